@@ -1,0 +1,82 @@
+package com.example.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.bean.Teacher;
+import com.example.cbapp.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/**
+ * List adapter for Teacher rows; each row shows an avatar, a name, a title and a subject, and
+ * tapping it opens the teacher screen.
+ */
+public class TeaACTListAdapter extends BaseAdapter {
+	private Activity activity;
+	private List<Teacher> tikulist;
+
+	public TeaACTListAdapter(List<Teacher> list, Activity activity) {
+		this.tikulist = list;
+		this.activity = activity;
+	}
+
+	@Override
+	public int getCount() {
+		return tikulist == null ? 0 : tikulist.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return tikulist.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final Teacher teacher = tikulist.get(position);
+		View view = LayoutInflater.from(activity).inflate(
+				R.layout.item_teacher, null);
+		ImageView heagImage = (ImageView) view.findViewById(R.id.headimage);
+		TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
+		TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+		TextView tv_sbject = (TextView) view.findViewById(R.id.tv_object);
+
+		// Universal Image Loader fetches the icon asynchronously and needs a global configuration
+		// set up before this runs.
+		ImageLoader.getInstance().displayImage(teacher.getIcon(), heagImage);
+
+		tv_name.setText(teacher.getName());
+		tv_title.setText(teacher.getTitle());
+		tv_sbject.setText(teacher.getSubject());
+
+		view.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// The id, icon and name are passed so the detail screen can show its header at
+				// once.
+				Intent intent = new Intent();
+				intent.putExtra("id", teacher.getId());
+				intent.putExtra("icon", teacher.getIcon());
+				intent.putExtra("name", teacher.getName());
+				intent.setAction("com.example.teacher");
+				activity.startActivity(intent);
+			}
+		});
+		return view;
+	}
+
+}

@@ -1,0 +1,219 @@
+package com.example.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.ab.view.pullview.AbPullToRefreshView;
+import com.example.adapter.PraSenListAdapter2;
+import com.example.bean.PraSen;
+import com.example.bean.PracticeSenBase;
+import com.example.bean.UserInfoYY;
+import com.example.cbapp.R;
+import com.example.estewardslib.base.BaseFragment2;
+import com.example.estewardslib.util.OptData;
+import com.example.estewardslib.util.QueryData;
+import com.example.estewardslib.util.ShowUtil;
+import com.example.util.HttpNetRequest;
+import com.example.util.SharedPreferencesUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragment that pages through the sub_type=01 items of one paper and lists them under a
+ * pull-to-refresh view.
+ */
+@SuppressLint("ValidFragment")
+public class Pra_sat_read_SenFragment extends BaseFragment2 implements
+		View.OnClickListener,AbPullToRefreshView.OnHeaderRefreshListener,AbPullToRefreshView.OnFooterLoadListener {
+	private AbPullToRefreshView abPullToRefreshView;
+	private ListView mListView;
+	private LinearLayout linear;
+	private PraSenListAdapter2 adapter;
+	private List<PraSen> practice=new ArrayList<PraSen>();
+	private View mView;
+	private String uid;
+	private String section="00";
+	private String sub_type="01";
+	/**
+	 * Page number sent as "page", starting at 1; end is sent as the page "size", so each request
+	 * asks for 15 items.
+	 */
+	private int start=1;
+	private int end=15;
+	/**
+	 * Item count of the last non-empty reply; 0 once a reply came back empty, which stops
+	 * onFooterLoad from advancing the page.
+	 */
+	private int size=0;
+	//刷新状态。。
+	private int status=3;
+	//专项练习ID
+	private int paper_id;
+	private String title;
+
+	/**
+	 * Ends whichever pull gesture status names: 1 ends a footer load, 0 a header refresh; the
+	 * initial status of 3 ends neither.
+	 */
+	private Handler handler=new Handler(){
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			if(status==1){
+				abPullToRefreshView.onFooterLoadFinish();
+			}
+			if(status==0){
+				abPullToRefreshView.onHeaderRefreshFinish();
+			}
+
+		}
+
+	};
+
+	public Pra_sat_read_SenFragment(int paper_id,String title) {
+		this.paper_id=paper_id;
+		this.title=title;
+	}
+
+
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view;
+		// 判断mView是否为空
+		if (mView != null) {
+			// 如果不为空移除其所在的父布局
+			ViewGroup p = (ViewGroup) mView.getParent();
+			if (p != null) {
+				p.removeView(mView);
+			}
+			view = mView;
+		} else {
+			view = (inflater.inflate(
+					R.layout.pra_sat_read_senfragment, container, false));
+			mView = view;
+			initView();
+			initlistener();
+		}
+		return mView;
+	}
+
+	private void initView() {
+		// Without stored user info the requests are sent with uid "1".
+		UserInfoYY mInfo=SharedPreferencesUtil.readUserInfo(context);
+		if (mInfo!=null){
+			uid= String.valueOf(mInfo.getUid());
+		}else {
+			uid="1";
+		}
+		mListView = (ListView) mView.findViewById(R.id.listview_sen);
+		linear=(LinearLayout)mView.findViewById(R.id.none12);
+		mListView.setItemsCanFocus(true);
+		abPullToRefreshView = (AbPullToRefreshView) mView.findViewById(R.id.abPullToRefreshView);
+		//加载数据
+		setData();
+	}
+	private void initlistener() {
+		abPullToRefreshView.setOnHeaderRefreshListener(this);
+		abPullToRefreshView.setOnFooterLoadListener(this);
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		default:
+			break;
+		}
+	}
+	/**
+	 * 获取练习具本信息
+	 */
+	@SuppressWarnings("unchecked")
+	public void setData(){
+		showProgressBar();
+		new OptData<PracticeSenBase>(getActivity()).readDataf(new QueryData<PracticeSenBase>() {
+
+			@Override
+			public String callData() {
+				HttpNetRequest request=new HttpNetRequest();
+				// This log line prints section=01&sub_type=00, which differs from the parameters
+				// actually sent below.
+				System.out.println("练习单词列表https://exercise-api.example/api/v1/exercise/allepDetails?paper_id="+paper_id+"&section=01&sub_type=00&page="+start+"&size="+end);
+				String result= request.connect("https://exercise-api.example/api/v1/exercise/allepDetails", "?paper_id="+paper_id+"&type=0&section=00&sub_type=01&page="+start+"&size="+end,uid);
+				return result;
+
+			}
+
+			@Override
+			public void showData(PracticeSenBase mModel) {
+				hideProgressBar();
+				if(mModel!=null&&mModel.isok()){
+					if(mModel.getData()!=null&&mModel.getData().size()>0){
+						size=mModel.getData().size();
+						// An empty list means first load or just refreshed, so a new adapter is
+						// built; otherwise the shared list grows and the adapter is notified.
+						if(practice.size()==0){
+							practice.addAll(mModel.getData());
+							adapter=new PraSenListAdapter2(practice,getActivity(),0,title);
+							mListView.setAdapter(adapter);
+
+						}else {
+							practice.addAll(mModel.getData());
+							adapter.notifyDataSetChanged();
+
+						}
+
+					}else {
+						size=0;
+						// An empty reply during a pull only shows a toast; on the initial load it
+						// swaps the list for the empty view.
+						if(status==0||status==1){
+							ShowUtil.showToast(getActivity(), "没有更多数据了");
+						}
+						else {
+							linear.setVisibility(View.VISIBLE);
+							abPullToRefreshView.setVisibility(View.GONE);
+						}
+					}
+					// Sent only when the reply is ok, so a failed reply leaves the pull indicator
+					// running.
+					handler.sendEmptyMessage(0);
+				}
+			}
+		}, PracticeSenBase.class);
+
+	}
+	@Override
+	public void onFooterLoad(AbPullToRefreshView view) {
+		// After an empty page start is not advanced, so the next footer pull asks for the same
+		// page again.
+		if (size!=0) {
+			start++;
+			end = 15;
+
+		}
+		status=1;
+		setData();
+
+	}
+	@Override
+	public void onHeaderRefresh(AbPullToRefreshView view) {
+		start=1;
+		end=15;
+		status=0;
+		// Cleared before the request so showData treats the reply as a first load and rebuilds the
+		// adapter.
+		practice.clear();
+		setData();
+	}
+}

@@ -1,0 +1,207 @@
+package com.example.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.ab.view.pullview.AbPullToRefreshView;
+import com.example.adapter.TiKu_sat_readListAdapter;
+import com.example.bean.TiKU_Content_Base;
+import com.example.bean.TiKu_Content;
+import com.example.bean.UserInfoYY;
+import com.example.cbapp.R;
+import com.example.estewardslib.base.BaseFragment2;
+import com.example.estewardslib.util.OptData;
+import com.example.estewardslib.util.QueryData;
+import com.example.estewardslib.util.ShowUtil;
+import com.example.util.HttpNetRequest;
+import com.example.util.SharedPreferencesUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same paging fragment for question_type 0; tapping an item opens "com.example.tikudetail" with
+ * the item id and answer.
+ */
+@SuppressLint("ValidFragment")
+public class Tiku_act_read_fragment extends BaseFragment2 implements AbPullToRefreshView.OnHeaderRefreshListener, AbPullToRefreshView.OnFooterLoadListener {
+    /**
+     * Rows shown by the adapter; the adapter is built on this list, so click positions index it
+     * directly.
+     */
+    private List<TiKu_Content> tikus_read=new ArrayList<TiKu_Content>();
+    private int paper_id;
+    private String title;
+    private int question_type=0;
+    private View mView;
+    /**
+     * Count from the last non-empty page, 0 after an empty page; the footer only moves to the next
+     * page while this is non-zero.
+     */
+    private int size=0;
+    private AbPullToRefreshView abPullToRefreshView;
+    private LinearLayout linear;
+    /**
+     * start is the 1-based page number in the request.
+     */
+    private int start=1;
+    /**
+     * end is sent as the size parameter, so 15 items are requested per page.
+     */
+    private int end=15;
+    /**
+     * 3 means first load, 1 footer load, 0 header refresh; an empty first load shows the empty
+     * layout while an empty pull shows a toast.
+     */
+    private int status=3;
+    private TiKu_sat_readListAdapter adapter;
+    private String uid;
+    private Handler handler=new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // Only an open pull gesture is finished; the first load (status 3) has none.
+            if(status==1){//上拉
+                abPullToRefreshView.onFooterLoadFinish();
+            }else if(status==0){//下拉
+                abPullToRefreshView.onHeaderRefreshFinish();
+            }
+        }
+    };
+    private ListView mListView;
+    public Tiku_act_read_fragment(int paper_id,String title) {
+        this.paper_id = paper_id;
+        this.title=title;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The inflated view is reused on later calls and taken off its old parent first, because a
+        // View can have only one parent.
+        if(null!=mView){
+            ViewGroup parent=(ViewGroup)mView.getParent();
+            if(null!=parent){
+                parent.removeView(mView);
+            }
+        }else{
+            mView=inflater.inflate(R.layout.tiku_act_read_fragment, container, false);
+            initView();
+            initlistener();
+        }
+        return mView;
+    }
+    private void initView() {
+        UserInfoYY userInfo=SharedPreferencesUtil.readUserInfo(context);
+        if(userInfo!=null){
+            // With no stored user info the request uses uid "1".
+            uid =userInfo.getUid()+"";
+        }else{
+            uid ="1";
+        }
+        linear = (LinearLayout) mView.findViewById(R.id.none6);
+        mListView=(ListView) mView.findViewById(R.id.listview_read2);
+        abPullToRefreshView=(AbPullToRefreshView) mView.findViewById(R.id.abPullToRefreshView);
+        // Runs with status 3, so if this first page is empty the list is replaced by the empty
+        // layout.
+        setData();
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                TiKu_Content tiKu_Content = tikus_read.get(position);
+                Intent intent=new Intent();
+                intent.putExtra("title",title);
+                intent.putExtra("id", tiKu_Content.getId());
+                intent.putExtra("paper_type", 1);
+                intent.putExtra("answer", tiKu_Content.getAnswer());
+                intent.setAction("com.example.tikudetail");
+                startActivity(intent);
+            }
+        });
+    }
+    private void initlistener() {
+        abPullToRefreshView.setOnHeaderRefreshListener(this);
+        abPullToRefreshView.setOnFooterLoadListener(this);
+    }
+    public void setData() {
+        showProgressBar();
+        new OptData<TiKU_Content_Base>(getActivity())
+                .readDataf(new QueryData<TiKU_Content_Base>() {
+                    @Override
+                    public String callData() {
+                        HttpNetRequest request=new HttpNetRequest();
+                        System.out.println("https://questions.example/api/v1/questionBank/allproblems/"+"?question_type=0&paper_type=0&page="+start+"&size="+end);
+                        String msg=request.connect("https://questions.example/api/v1/questionBank/allproblems/", "?question_type="+question_type+"&type=1&paper_id="+paper_id+"&page="+start+"&size="+end,uid);
+                        return msg;
+                    }
+
+                    @Override
+                    public void showData(TiKU_Content_Base t) {
+                        hideProgressBar();
+                        // Nothing happens on a null or not-ok response, and the pull indicator is
+                        // left open because the handler is not messaged.
+                        if(t!=null&&t.isok()){
+                            if(t.getData()!=null&&t.getData().size()>0){
+                                size=t.getData().size();
+                                // An empty list means the first load or a header refresh that just
+                                // cleared it, so a new adapter is set; otherwise rows are appended
+                                // and the adapter notified.
+                                if(tikus_read.size()==0){
+                                    tikus_read.addAll(t.getData());
+                                    adapter=new TiKu_sat_readListAdapter(tikus_read,getActivity());
+                                    mListView.setAdapter(adapter);
+                                }else{
+                                    tikus_read.addAll(t.getData());
+                                    adapter.notifyDataSetChanged();
+                                }
+                            }else{
+                                size=0;
+                                if(status == 0||status==1){
+                                    ShowUtil.showToast(getActivity(), "没有更多数据了");
+                                }else{
+                                    linear.setVisibility(View.VISIBLE);
+                                    abPullToRefreshView.setVisibility(View.GONE);
+                                }
+                            }
+                            // Sent on every ok response so the handler can close the matching pull
+                            // indicator.
+                            handler.sendEmptyMessage(0);
+
+                        }
+                    }
+                }, TiKU_Content_Base.class);
+    }
+
+    @Override
+    public void onFooterLoad(AbPullToRefreshView view) {
+        // If the previous page was empty start is not advanced, and the same page is requested
+        // again.
+        if(size!=0){
+            start++;
+            end=15;
+        }
+        status=1;
+        setData();
+    }
+    @Override
+    public void onHeaderRefresh(AbPullToRefreshView view) {
+        start=1;
+        end=15;
+        status=0;
+        // Cleared before fetching so showData builds a new adapter instead of appending to stale
+        // rows.
+        tikus_read.clear();
+        setData();
+    }
+}

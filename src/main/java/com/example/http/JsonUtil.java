@@ -1,0 +1,5 @@
+package com.example.http;
+
+public class JsonUtil {
+
+}
