@@ -1,0 +1,75 @@
+package com.example.cbapp;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.example.estewardslib.util.HttpNetRequest;
+import com.example.http.Urls;
+import com.example.stub.ApiServer;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: the API stand-in, waiting on the main looper, and opening the next screen. */
+public class Api {
+
+	public static ApiServer server;
+
+	/** Starts the stand-in once and points api.server at it. */
+	public static ApiServer start() throws Exception {
+		if (server == null) {
+			server = new ApiServer(new File("stubs"), 0);
+		}
+		System.setProperty("api.server", server.address());
+		return server;
+	}
+
+	/** Idles the main looper until the condition holds, for ten seconds at most. */
+	public static void until(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** The activity that from started last, resolved through the PackageManager and built with its intent. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no activity started", intent);
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+		assertNotNull("nothing handles " + intent, info);
+		Class<T> type = (Class<T>) Class.forName(info.activityInfo.name);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Registers a user on the stand-in through its own paths; returns the reply's text. */
+	public static String register(String phone, String password) throws Exception {
+		JSONObject send = new JSONObject().put("phone", phone);
+		new HttpNetRequest().JsonPost(Urls.url_sendcode, Urls.putjson(send));
+		JSONObject reg = new JSONObject().put("phone", phone).put("sha1Pwd", Urls.getSha1(password))
+				.put("smsCode", server.smsCode(phone)).put("nickName", "Tester").put("sex", 1).put("email", "t@example.com");
+		return new HttpNetRequest().JsonPost(Urls.url_register_yy, Urls.putjson(reg));
+	}
+}
