@@ -1,6 +1,7 @@
 package com.example.cbapp;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,17 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.example.bean.UserBaseYY;
+import com.example.bean.UserInfoYY;
 import com.example.estewardslib.util.HttpNetRequest;
 import com.example.http.Urls;
 import com.example.stub.ApiServer;
+import com.example.util.SharedPreferencesUtil;
+import com.google.gson.Gson;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -61,7 +68,32 @@ public class Api {
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
 		assertNotNull("nothing handles " + intent, info);
 		Class<T> type = (Class<T>) Class.forName(info.activityInfo.name);
-		return Robolectric.buildActivity(type, intent).setup().get();
+		T next = Robolectric.buildActivity(type, new Intent(intent)).setup().get();
+		starts.put(next, intent);
+		return next;
+	}
+
+	private static final Map<Activity, Intent> starts = new HashMap<Activity, Intent>();
+
+	/** Hands the result that the finished child set back to the activity that started it. */
+	public static void returnTo(Activity parent, Activity child) {
+		assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(starts.get(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	/** Waits until from has started another activity, then opens it as next does. */
+	public static <T extends Activity> T awaitNext(Activity from) throws Exception {
+		until(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return next(from);
+	}
+
+	/** Registers a user and stores it as logged in, as the login screen does. */
+	public static UserInfoYY loggedIn(String phone, String password) throws Exception {
+		UserInfoYY user = new Gson().fromJson(register(phone, password), UserBaseYY.class).getData();
+		user.setPhone(phone);
+		user.setPassword(Urls.getSha1(password));
+		SharedPreferencesUtil.saveUserInfo(user, RuntimeEnvironment.getApplication());
+		return user;
 	}
 
 	/** Registers a user on the stand-in through its own paths; returns the reply's text. */
@@ -69,7 +101,8 @@ public class Api {
 		JSONObject send = new JSONObject().put("phone", phone);
 		new HttpNetRequest().JsonPost(Urls.url_sendcode, Urls.putjson(send));
 		JSONObject reg = new JSONObject().put("phone", phone).put("sha1Pwd", Urls.getSha1(password))
-				.put("smsCode", server.smsCode(phone)).put("nickName", "Tester").put("sex", 1).put("email", "t@example.com");
+				.put("smsCode", server.smsCode(phone)).put("nickName", "Tester").put("sex", 1).put("email", "t@example.com")
+				.put("faceUrl", server.address() + "/files/teacher.png");
 		return new HttpNetRequest().JsonPost(Urls.url_register_yy, Urls.putjson(reg));
 	}
 }
