@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.example.bean.UserBaseYY;
 import com.example.bean.UserInfoYY;
@@ -85,6 +89,21 @@ public class Api {
 	public static <T extends Activity> T awaitNext(Activity from) throws Exception {
 		until(() -> shadowOf(from).peekNextStartedActivity() != null);
 		return next(from);
+	}
+
+	/** A pull on a pull-to-refresh view: down from its top, or up from its end. */
+	public static void pull(View view, boolean down) {
+		long t = SystemClock.uptimeMillis();
+		float from = down ? 10 : 400, to = down ? 400 : 10;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, (from + to) / 2, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, to, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, to, 0));
+	}
+
+	/** Taps the row at position of a list. */
+	public static void tapRow(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
 	/** Registers a user and stores it as logged in, as the login screen does. */
