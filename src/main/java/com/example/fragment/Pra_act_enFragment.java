@@ -56,8 +56,8 @@ public class Pra_act_enFragment extends BaseFragment2 implements View.OnClickLis
 	private int currentIndex;
 	private String title;
 	/**
-	 * Takes the paper id and title as given; the ViewPager gets only one page, the word fragment
-	 * for this paper id.
+	 * Takes the paper id and title as given; the ViewPager gets the word and the sentence
+	 * fragments for this paper id.
 	 */
 	public Pra_act_enFragment(int paper_id,String title) {
 		this.paper_id = paper_id;
@@ -89,9 +89,9 @@ public class Pra_act_enFragment extends BaseFragment2 implements View.OnClickLis
 		mTabLineIv = (ImageView) mView.findViewById(R.id.id_tab_act);
 		mViewPager = (ViewPager) mView.findViewById(R.id.pra_act_en_vp);
 		mFragmentList = new ArrayList<Fragment>();
-			// Only one page is added, so tab 1 and the mTvSen tab have no page behind them.
 			mWordFragment = new Pra_act_en_WordFragment(paper_id);
 			mFragmentList.add(mWordFragment);
+			mFragmentList.add(new Pra_act_en_SenFragment(paper_id, title));
 		// The adapter uses the activity's fragment manager, not the child fragment manager.
 		mFragmentAdapter = new FragmentAdapter(getActivity().getSupportFragmentManager(), mFragmentList);
 		mViewPager.setAdapter(mFragmentAdapter);

@@ -33,6 +33,7 @@ public class Pra_act_readFragment extends BaseFragment2 implements
 
 	private Pra_act_read_SenFragment mSenFragment; // 句子
 	private Pra_act_read_WordFragment mWordFragment; // 单词
+	private Pra_act_read_TranFragment mTranFragment; // 翻译
 	private ImageView mTabLineIv; // 横线
 	private TextView mTvWord, mTvSen, mTvTran;
 	private LinearLayout mWordLinear, mSenLinear, mTranLinear;
@@ -79,12 +80,14 @@ public class Pra_act_readFragment extends BaseFragment2 implements
 		
 		 // 初始化Fragment
         mFragmentList = new ArrayList<Fragment>();
-        // The order of insertion fixes the pager positions: 0 is the word page and 1 is the
-        // sentence page.
+        // The order of insertion fixes the pager positions: 0 is the word page, 1 the sentence
+        // page and 2 the translation page.
         mWordFragment=new Pra_act_read_WordFragment(paper_id);
         mSenFragment=new Pra_act_read_SenFragment(paper_id,title);
+        mTranFragment=new Pra_act_read_TranFragment(paper_id,title);
 		mFragmentList.add(mWordFragment);
 		mFragmentList.add(mSenFragment);
+		mFragmentList.add(mTranFragment);
 
 		// 注意使用的事getSupportFragmentManager
 		mFragmentAdapter = new FragmentAdapter(
@@ -106,20 +109,31 @@ public class Pra_act_readFragment extends BaseFragment2 implements
 				 */
 				if (currentIndex == 0 && position == 0)// 0 - 1
 				{
-					// The indicator is half the screen wide. Swiping forward from page 0 with
-					// width 1080 and offset 0.5 gives leftMargin 0.5*540 + 0 = 270.
+					// The indicator is a third of the screen wide. Swiping forward from page 0
+					// with width 1080 and offset 0.5 gives leftMargin 0.5*360 + 0 = 180.
 					lp.leftMargin = (int) (positionOffset
-							* (screenWidth * 1.0 / 2) + currentIndex
-							* (screenWidth / 2));
+							* (screenWidth * 1.0 / 3) + currentIndex
+							* (screenWidth / 3));
 
 				} else if (currentIndex == 1 && position == 0) // 1 - 0
 				{
 					// Swiping back from page 1 reports position 0 while the offset falls from 1 to
-					// 0. With width 1080 and offset 0.5, this gives -0.5*540 + 540 = 270. Other
-					// cases leave the margin unchanged.
+					// 0. With width 1080 and offset 0.5, this gives -0.5*360 + 360 = 180.
 					lp.leftMargin = (int) (-(1 - positionOffset)
-							* (screenWidth * 1.0 / 2) + currentIndex
-							* (screenWidth / 2));
+							* (screenWidth * 1.0 / 3) + currentIndex
+							* (screenWidth / 3));
+
+				} else if (currentIndex == 1 && position == 1) // 1 - 2
+				{
+					lp.leftMargin = (int) (positionOffset
+							* (screenWidth * 1.0 / 3) + currentIndex
+							* (screenWidth / 3));
+
+				} else if (currentIndex == 2 && position == 1) // 2 - 1
+				{
+					lp.leftMargin = (int) (-(1 - positionOffset)
+							* (screenWidth * 1.0 / 3) + currentIndex
+							* (screenWidth / 3));
 
 				}
 
@@ -199,9 +213,9 @@ public class Pra_act_readFragment extends BaseFragment2 implements
 		screenWidth = dpMetrics.widthPixels;
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mTabLineIv
 				.getLayoutParams();
-		// Two tabs share the width, so the indicator spans half the screen, for example 540 of
-		// 1080 pixels.
-		lp.width = screenWidth / 2;
+		// Three tabs share the width, so the indicator spans a third of the screen, for example
+		// 360 of 1080 pixels.
+		lp.width = screenWidth / 3;
 		mTabLineIv.setLayoutParams(lp);
 	}
 

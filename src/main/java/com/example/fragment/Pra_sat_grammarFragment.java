@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Takes paper_id and title through the constructor, hence the ValidFragment suppression; only
- * paper_id is passed on to the child page.
+ * Takes paper_id and title through the constructor, hence the ValidFragment suppression; the
+ * word page gets paper_id, the sentence page paper_id and title.
  */
 @SuppressLint("ValidFragment")
 public class Pra_sat_grammarFragment extends BaseFragment2 implements
@@ -40,6 +40,7 @@ public class Pra_sat_grammarFragment extends BaseFragment2 implements
 	// 屏幕宽度
 	private int screenWidth;
 	private Pra_sat_grammar_WordFragment mWordFragment;
+	private Pra_sat_grammar_SenFragment mSenFragment;
 	private int paper_id;
 	private String title;
 
@@ -69,11 +70,11 @@ public class Pra_sat_grammarFragment extends BaseFragment2 implements
 		mViewPager = (ViewPager) mView.findViewById(R.id.pra_grammar_vp);
 		mFragmentList = new ArrayList<Fragment>();
 
-		// Only one page is added, while the tab line, click handler and page-selected code are
-		// written for two tabs.
 		mWordFragment = new Pra_sat_grammar_WordFragment(paper_id);
+		mSenFragment = new Pra_sat_grammar_SenFragment(paper_id, title);
 
 		mFragmentList.add(mWordFragment);
+		mFragmentList.add(mSenFragment);
 
 		// Uses the activity's fragment manager, not the child one, so child pages are tied to the
 		// activity.

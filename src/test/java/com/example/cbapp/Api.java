@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.example.adapter.FragmentAdapter;
 import com.example.bean.UserBaseYY;
 import com.example.bean.UserInfoYY;
 import com.example.estewardslib.util.HttpNetRequest;
@@ -113,6 +115,18 @@ public class Api {
 		user.setPassword(Urls.getSha1(password));
 		SharedPreferencesUtil.saveUserInfo(user, RuntimeEnvironment.getApplication());
 		return user;
+	}
+
+	/** The view of the pager's page, once its fragment has made it. */
+	public static View page(ViewPager pager, int i) {
+		Api.until(() -> ((FragmentAdapter) pager.getAdapter()).getItem(i).getView() != null);
+		return ((FragmentAdapter) pager.getAdapter()).getItem(i).getView();
+	}
+
+	public static ListView list(ViewPager pager, int i, int id) {
+		ListView list = (ListView) page(pager, i).findViewById(id);
+		Api.until(() -> list.getAdapter() != null);
+		return list;
 	}
 
 	/** Registers a user on the stand-in through its own paths; returns the reply's text. */

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.adapter.FragmentAdapter;
 import com.example.bean.TiKu;
 import com.example.bean.TiKu_Content;
 
@@ -73,18 +72,6 @@ public class QuestionBankTest {
 		return Api.next(main);
 	}
 
-	/** The view of the pager's page, once its fragment has made it. */
-	private static View page(ViewPager pager, int i) {
-		Api.until(() -> ((FragmentAdapter) pager.getAdapter()).getItem(i).getView() != null);
-		return ((FragmentAdapter) pager.getAdapter()).getItem(i).getView();
-	}
-
-	private static ListView list(ViewPager pager, int i, int id) {
-		ListView list = (ListView) page(pager, i).findViewById(id);
-		Api.until(() -> list.getAdapter() != null);
-		return list;
-	}
-
 	private static String row(ListView list, int i) {
 		TiKu_Content q = (TiKu_Content) list.getAdapter().getItem(i);
 		View v = list.getAdapter().getView(i, null, list);
@@ -103,7 +90,7 @@ public class QuestionBankTest {
 		Tiku_SATactivity paper = openPaper(0);
 		assertEquals("SAT Practice Test 1", ((TextView) paper.findViewById(R.id.title_tiku)).getText().toString());
 		ViewPager pager = (ViewPager) paper.findViewById(R.id.pager_tiku);
-		ListView reading = list(pager, 0, R.id.listview_read);
+		ListView reading = Api.list(pager, 0, R.id.listview_read);
 		assertEquals(3, reading.getAdapter().getCount());
 		assertEquals("第1题 B", row(reading, 0));
 		Api.tapRow(reading, 0);
@@ -112,13 +99,13 @@ public class QuestionBankTest {
 
 		tab(paper, R.id.id_tab_friend_ll, R.id.id_friend_tv, pager, 1);
 		tab(paper, R.id.id_tab_contacts_ll, R.id.id_contacts_tv, pager, 2);
-		assertEquals("第2题 2", row(list(pager, 2, R.id.listview_read), 1));
-		Api.tapRow(list(pager, 2, R.id.listview_read), 1);
+		assertEquals("第2题 2", row(Api.list(pager, 2, R.id.listview_read), 1));
+		Api.tapRow(Api.list(pager, 2, R.id.listview_read), 1);
 		Tiku_methDetailActivity math = Api.next(paper);
 		Api.until(() -> text(math, R.id.answer2).equals("2"));
-		assertEquals("第1题 D", row(list(pager, 1, R.id.listview_read), 0));
+		assertEquals("第1题 D", row(Api.list(pager, 1, R.id.listview_read), 0));
 		tab(paper, R.id.id_tab_composition_ll, R.id.id_composition_tv, pager, 3);
-		Api.until(() -> page(pager, 3).findViewById(R.id.fenxi) != null && ((TextView) paper.findViewById(R.id.fenxi)).getText().length() > 0);
+		Api.until(() -> Api.page(pager, 3).findViewById(R.id.fenxi) != null && ((TextView) paper.findViewById(R.id.fenxi)).getText().length() > 0);
 		assertTrue(((TextView) paper.findViewById(R.id.fanwen)).getText().toString().startsWith("In her essay"));
 		assertTrue(((TextView) paper.findViewById(R.id.dinpiang)).getText().toString().startsWith("The model essay"));
 		assertEquals(0xff999999, ((TextView) paper.findViewById(R.id.id_chat_tv)).getCurrentTextColor());
@@ -130,7 +117,7 @@ public class QuestionBankTest {
 				new android.content.Intent("com.example.tiku").putExtra("id", 2).putExtra("title", "SAT Practice Test 2")).setup().get();
 		ViewPager pager = (ViewPager) paper.findViewById(R.id.pager_tiku);
 		pager.setCurrentItem(1);
-		View grammar = page(pager, 1);
+		View grammar = Api.page(pager, 1);
 		Api.until(() -> grammar.findViewById(R.id.none3).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, grammar.findViewById(R.id.abPullToRefreshView).getVisibility());
 	}
@@ -145,10 +132,10 @@ public class QuestionBankTest {
 		String[] first = { "第1题 B", "第1题 12", "第1题 D", "第1题 B" };
 		for (int i = 0; i < tabs.length; i++) {
 			tab(paper, tabs[i][0], tabs[i][1], pager, i);
-			assertEquals(first[i], row(list(pager, i, tabs[i][2]), 0));
+			assertEquals(first[i], row(Api.list(pager, i, tabs[i][2]), 0));
 		}
 		tab(paper, R.id.linear_composition, R.id.composition_tv, pager, 4);
-		TextView model = (TextView) page(pager, 4).findViewById(R.id.tv_fanwen_act);
+		TextView model = (TextView) Api.page(pager, 4).findViewById(R.id.tv_fanwen_act);
 		Api.until(() -> model.getText().toString().startsWith("Automation"));
 	}
 
