@@ -1,69 +1,18 @@
 package com.example.adapter;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.example.bean.Practice;
 import com.example.cbapp.Pra_ACTactivity;
-import com.example.cbapp.R;
 
 import java.util.List;
 
 /**
  * Lists the ACT practice papers by title; a tap opens Pra_ACTactivity.
  */
-public class PraACTListAdapter extends BaseAdapter {
+public class PraACTListAdapter extends PraSATListAdapter {
 
-	private List<Practice> pralist;
-	private Activity activity;
-	
 	public PraACTListAdapter(List<Practice> pralist,Activity activity) {
-		super();
-		this.pralist = pralist;
-		this.activity=activity;
+		super(pralist, activity, Pra_ACTactivity.class);
 	}
-	@Override
-	public int getCount() {
-		// A null list is treated as empty.
-		return pralist ==null ? 0 : pralist.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return pralist.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		final Practice practice=pralist.get(position);
-		// Rows are never recycled; a new view is inflated for every call.
-		convertView=LayoutInflater.from(activity).inflate(R.layout.item_tiku, null);
-		TextView tv_title=(TextView)convertView.findViewById(R.id.title);
-		tv_title.setText(practice.getTitle());
-		convertView.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				Intent intent=new Intent();
-				// The receiving screen must read these same "id" and "title" keys.
-				intent.putExtra("id", practice.getId());
-				intent.putExtra("title", practice.getTitle());
-				intent.setClass(activity, Pra_ACTactivity.class);
-				activity.startActivity(intent);
-				
-			}
-		});
-		return convertView;
-	}
-
 }

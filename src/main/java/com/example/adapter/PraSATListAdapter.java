@@ -15,17 +15,24 @@ import com.example.cbapp.R;
 import java.util.List;
 
 /**
- * Lists the SAT practice papers by title; a tap opens Pra_SATactivity.
+ * Lists the SAT practice papers by title; a tap opens Pra_SATactivity (PraACTListAdapter's rows
+ * open Pra_ACTactivity).
  */
 public class PraSATListAdapter extends BaseAdapter {
 
 	private List<Practice> pralist;
 	private Activity activity;
+	private Class<?> paperActivity;
 	
 	public PraSATListAdapter(List<Practice> pralist,Activity activity) {
+		this(pralist, activity, Pra_SATactivity.class);
+	}
+
+	protected PraSATListAdapter(List<Practice> pralist,Activity activity,Class<?> paperActivity) {
 		super();
 		this.pralist = pralist;
 		this.activity=activity;
+		this.paperActivity=paperActivity;
 	}
 	@Override
 	public int getCount() {
@@ -58,7 +65,7 @@ public class PraSATListAdapter extends BaseAdapter {
 				// The receiving screen must read these same "id" and "title" keys.
 				intent.putExtra("id", practice.getId());
 				intent.putExtra("title", practice.getTitle());
-				intent.setClass(activity, Pra_SATactivity.class);
+				intent.setClass(activity, paperActivity);
 				activity.startActivity(intent);
 				
 			}

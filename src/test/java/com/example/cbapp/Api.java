@@ -1,5 +1,6 @@
 package com.example.cbapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -32,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Test helper: the API stand-in, waiting on the main looper, and opening the next screen. */
 public class Api {
@@ -101,6 +103,27 @@ public class Api {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, (from + to) / 2, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, to, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, to, 0));
+	}
+
+	/**
+	 * Pages a list of 15 rows in its pull-to-refresh view: a pull up at its end adds the rest up to
+	 * total, the next says there is no more, and a pull down at its top reloads the first page.
+	 */
+	public static void pageAndRefresh(ListView list, int total) {
+		View pull = (View) list.getParent();
+		list.setSelection(14);
+		until(() -> !list.canScrollVertically(1));
+		pull(pull, false);
+		until(() -> list.getAdapter().getCount() == total);
+		list.setSelection(total - 1);
+		until(() -> !list.canScrollVertically(1));
+		pull(pull, false);
+		until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(total, list.getAdapter().getCount());
+		list.setSelection(0);
+		until(() -> !list.canScrollVertically(-1));
+		pull(pull, true);
+		until(() -> list.getAdapter().getCount() == 15);
 	}
 
 	/** Taps the row at position of a list. */

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The practice tab, SAT and ACT practice papers, words, sentences and translations. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,17 +60,8 @@ public class PracticeTest {
 		assertEquals(2, list.getAdapter().getCount());
 		main.findViewById(R.id.btn_sat2).performClick();
 		Api.until(() -> title(list, 0).startsWith("SAT"));
-		View pull = (View) list.getParent();
-		Api.pull(pull, true);
-		Api.until(() -> list.getAdapter().getCount() == 15 && title(list, 0).equals("SAT Practice 1"));
-		list.setSelection(14);
-		Api.until(() -> !list.canScrollVertically(1));
-		Api.pull(pull, false);
-		Api.until(() -> list.getAdapter().getCount() == 17);
-		list.setSelection(16);
-		Api.until(() -> !list.canScrollVertically(1));
-		Api.pull(pull, false);
-		Api.until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		Api.pageAndRefresh(list, 17);
+		assertEquals("SAT Practice 1", title(list, 0));
 	}
 
 	private static <T extends Activity> T openPaper(boolean act) throws Exception {

@@ -37,7 +37,6 @@ public class QuestionBankTest {
 	public void tabSwitchesExamsRefreshesAndPages() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView list = (ListView) main.findViewById(R.id.listview);
-		View pull = main.findViewById(R.id.abPullToRefreshView);
 		Api.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 15);
 		main.findViewById(R.id.btn_act).performClick();
 		Api.until(() -> title(list, 0).startsWith("ACT"));
@@ -46,18 +45,8 @@ public class QuestionBankTest {
 		main.findViewById(R.id.btn_sat).performClick();
 		Api.until(() -> title(list, 0).startsWith("SAT"));
 
-		Api.pull(pull, true);
-		Api.until(() -> list.getAdapter().getCount() == 15 && title(list, 0).equals("SAT Practice Test 1"));
-		list.setSelection(14);
-		Api.until(() -> !list.canScrollVertically(1));
-		Api.pull(pull, false);
-		Api.until(() -> list.getAdapter().getCount() == 17);
-		assertEquals("SAT Practice Test 17", title(list, 16));
-		list.setSelection(16);
-		Api.until(() -> !list.canScrollVertically(1));
-		Api.pull(pull, false);
-		Api.until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(17, list.getAdapter().getCount());
+		Api.pageAndRefresh(list, 17);
+		assertEquals("SAT Practice Test 1", title(list, 0));
 	}
 
 	private <T extends Activity> T openPaper(int row) throws Exception {

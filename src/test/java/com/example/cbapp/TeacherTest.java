@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The teachers tab, a teacher's introduction, handouts and courses. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,17 +62,8 @@ public class TeacherTest {
 		Api.until(() -> list.getAdapter().getCount() == 3 && name(list, 0).equals("郭老师"));
 		main.findViewById(R.id.btn_sat3).performClick();
 		Api.until(() -> name(list, 0).equals("王老师"));
-		View pull = (View) list.getParent();
-		Api.pull(pull, true);
-		Api.until(() -> list.getAdapter().getCount() == 15 && name(list, 0).equals("王老师"));
-		list.setSelection(14);
-		Api.until(() -> !list.canScrollVertically(1));
-		Api.pull(pull, false);
-		Api.until(() -> list.getAdapter().getCount() == 17);
-		list.setSelection(16);
-		Api.until(() -> !list.canScrollVertically(1));
-		Api.pull(pull, false);
-		Api.until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		Api.pageAndRefresh(list, 17);
+		assertEquals("王老师", name(list, 0));
 	}
 
 	private static TeacherActivity openFirst() throws Exception {
