@@ -55,11 +55,12 @@ public class AccountTest {
 		pop.getContentView().findViewById(id).performClick();
 	}
 
-	/** Sends a code and types a wrong one; returns the right one. */
+	/** Sends a code, waits for the count-down, and types a wrong one; returns the right one. */
 	private String code(Activity a, int getCode, int codeField, String phone) {
 		String before = server.smsCode(phone);
 		click(a, getCode);
-		Api.until(() -> server.smsCode(phone) != null && !server.smsCode(phone).equals(before));
+		Api.until(() -> server.smsCode(phone) != null && !server.smsCode(phone).equals(before)
+				&& !a.findViewById(getCode).isEnabled());
 		String code = server.smsCode(phone);
 		type(a, codeField, code.equals("000000") ? "000001" : "000000");
 		return code;
