@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.adapter.FragmentAdapter;
 import com.example.bean.UserBaseYY;
@@ -150,6 +151,15 @@ public class Api {
 		ListView list = (ListView) page(pager, i).findViewById(id);
 		Api.until(() -> list.getAdapter() != null);
 		return list;
+	}
+
+	/** The text of the TextView id in v, or in the activity's window. */
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
 	}
 
 	/** Registers a user on the stand-in through its own paths; returns the reply's text. */

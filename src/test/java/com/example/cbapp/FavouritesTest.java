@@ -50,10 +50,6 @@ public class FavouritesTest {
 		return Api.next(main);
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	/** The list of a tab of the SAT side, once loaded. */
 	private static ListView tab(CollectionActivity favourites, int tab, int listId) {
 		ViewPager pager = (ViewPager) favourites.findViewById(R.id.pager_collection);
@@ -86,10 +82,10 @@ public class FavouritesTest {
 		CollectionActivity favourites = open();
 		ListView list = tab(favourites, 0, R.id.col_tiku);
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("If 3x + 5 = 20, what is x?", text(list.getAdapter().getView(0, null, list), R.id.tv_collect_title));
+		assertEquals("If 3x + 5 = 20, what is x?", Api.text(list.getAdapter().getView(0, null, list), R.id.tv_collect_title));
 		Api.tapRow(list, 0);
 		Tiku_methDetailActivity math = Api.next(favourites);
-		Api.until(() -> text(math.getWindow().getDecorView(), R.id.answer2).equals("5"));
+		Api.until(() -> Api.text(math.getWindow().getDecorView(), R.id.answer2).equals("5"));
 		math.finish();
 
 		Api.tapRow(list, 1);
@@ -111,12 +107,12 @@ public class FavouritesTest {
 		ListView list = tab(favourites, 1, R.id.collection_word);
 		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("candid", text(row, R.id.collect_word));
-		assertEquals("adj.坦率的", text(row, R.id.collect_cixin_1));
-		assertEquals("n.偷拍的照片", text(row, R.id.collect_cixin_2));
+		assertEquals("candid", Api.text(row, R.id.collect_word));
+		assertEquals("adj.坦率的", Api.text(row, R.id.collect_cixin_1));
+		assertEquals("n.偷拍的照片", Api.text(row, R.id.collect_cixin_2));
 		row.findViewById(R.id.iv_s2).performClick();
 		Api.until(() -> list.getAdapter().getCount() == 1);
-		assertEquals("concise", text(list.getAdapter().getView(0, null, list), R.id.collect_word));
+		assertEquals("concise", Api.text(list.getAdapter().getView(0, null, list), R.id.collect_word));
 		assertFalse(new HttpNetRequest().connect(Urls.url_collection, "?paper_type=0&type=1&page=1&size=15", user.getUid() + "")
 				.contains("candid"));
 	}
@@ -142,10 +138,10 @@ public class FavouritesTest {
 		collect(3, 0, 2);
 		CollectionActivity favourites = open();
 		ListView sentences = tab(favourites, 2, R.id.collection_sen);
-		assertEquals("6", text(sentences.getAdapter().getView(0, null, sentences), R.id.collect_title_sen));
+		assertEquals("6", Api.text(sentences.getAdapter().getView(0, null, sentences), R.id.collect_title_sen));
 		uncollectFromDetail(favourites, 2, R.id.collection_sen, R.id.sen_n, R.id.sen_s, R.id.sendetail_back, R.id.linear_collect_sen);
 		ListView translations = tab(favourites, 3, R.id.collection_tran);
-		assertEquals("City Libraries", text(translations.getAdapter().getView(0, null, translations), R.id.tv_tran));
+		assertEquals("City Libraries", Api.text(translations.getAdapter().getView(0, null, translations), R.id.tv_tran));
 		uncollectFromDetail(favourites, 3, R.id.collection_tran, R.id.tran_n, R.id.tran_s, R.id.trantail_back, R.id.linear_collect_tran);
 	}
 

@@ -33,14 +33,6 @@ public class PracticeTest {
 		return ((Practice) list.getAdapter().getItem(i)).getTitle();
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
 	private static ListView practiceTab(MainActivity main) {
 		main.findViewById(R.id.piactice_linear).performClick();
 		Api.until(() -> main.findViewById(R.id.practice_listview) != null
@@ -92,7 +84,7 @@ public class PracticeTest {
 	@Test
 	public void satPaperShowsReadingAndGrammar() throws Exception {
 		Pra_SATactivity paper = openPaper(false);
-		assertEquals("SAT Practice 1", text(paper, R.id.tv_pra_sat_title));
+		assertEquals("SAT Practice 1", Api.text(paper, R.id.tv_pra_sat_title));
 		tabs(paper, R.id.pra_read_vp, new int[] { R.id.linear_word, R.id.linear_sen, R.id.linear_tran },
 				new int[] { R.id.listview_word, R.id.listview_sen, R.id.listview_tran }, new String[] { "abundant", "The Lighthouse", "The Lighthouse" });
 		paper.findViewById(R.id.btn_gramar).performClick();
@@ -106,7 +98,7 @@ public class PracticeTest {
 	@Test
 	public void actPaperShowsItsThreeSections() throws Exception {
 		Pra_ACTactivity paper = openPaper(true);
-		assertEquals("ACT Practice 1", text(paper, R.id.tv_pra_act_title));
+		assertEquals("ACT Practice 1", Api.text(paper, R.id.tv_pra_act_title));
 		tabs(paper, R.id.pra_act_en_vp, new int[] { R.id.linear_act, R.id.linear_act2 }, new int[] { R.id.listview_word, R.id.lv_sen },
 				new String[] { "concise", "Concise Writing" });
 		paper.findViewById(R.id.btn_read2).performClick();
@@ -127,10 +119,10 @@ public class PracticeTest {
 		ViewPager pager = (ViewPager) paper.findViewById(R.id.pra_read_vp);
 		ListView list = Api.list(pager, 0, R.id.listview_word);
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("candid", text(row, R.id.word));
-		assertEquals("/ˈkændɪd/", text(row, R.id.yinbiao));
-		assertEquals("adj.坦率的", text(row, R.id.cixin_1));
-		assertEquals("n.偷拍的照片", text(row, R.id.cixin_2));
+		assertEquals("candid", Api.text(row, R.id.word));
+		assertEquals("/ˈkændɪd/", Api.text(row, R.id.yinbiao));
+		assertEquals("adj.坦率的", Api.text(row, R.id.cixin_1));
+		assertEquals("n.偷拍的照片", Api.text(row, R.id.cixin_2));
 		assertEquals(View.GONE, row.findViewById(R.id.linear_4).getVisibility());
 
 		row.findViewById(R.id.iv_n).performClick();
@@ -184,13 +176,13 @@ public class PracticeTest {
 		assertEquals(View.GONE, passage.findViewById(R.id.relative_gird2).getVisibility());
 
 		View line = rest.getAdapter().getView(7, null, rest);
-		assertEquals("13", text(line, R.id.gird_btn));
+		assertEquals("13", Api.text(line, R.id.gird_btn));
 		line.findViewById(R.id.gird_btn).performClick();
 		Pra_SenDetailActivity detail = Api.next(paper);
-		Api.until(() -> text(detail, R.id.yuanwen).equals("The Lighthouse, sentence 13."));
-		assertEquals("SAT Practice 1", text(detail, R.id.tv_pra_sendetail));
-		assertTrue(text(detail, R.id.fenxin).startsWith("Sentence 13"));
-		assertEquals("《The Lighthouse》第13句的译文。", text(detail, R.id.yiwen));
+		Api.until(() -> Api.text(detail, R.id.yuanwen).equals("The Lighthouse, sentence 13."));
+		assertEquals("SAT Practice 1", Api.text(detail, R.id.tv_pra_sendetail));
+		assertTrue(Api.text(detail, R.id.fenxin).startsWith("Sentence 13"));
+		assertEquals("《The Lighthouse》第13句的译文。", Api.text(detail, R.id.yiwen));
 		collectAndUncollect(detail, R.id.sen_n, R.id.sen_s, R.id.sendetail_back);
 	}
 
@@ -202,8 +194,8 @@ public class PracticeTest {
 		ListView list = Api.list(pager, 2, R.id.listview_tran);
 		list.getAdapter().getView(1, null, list).performClick();
 		Pra_TranDetailActivity detail = Api.next(paper);
-		Api.until(() -> text(detail, R.id.tv_tran_detail).equals("City Libraries"));
-		assertEquals("开放到很晚的图书馆服务于上班族。", text(detail, R.id.tv_content));
+		Api.until(() -> Api.text(detail, R.id.tv_tran_detail).equals("City Libraries"));
+		assertEquals("开放到很晚的图书馆服务于上班族。", Api.text(detail, R.id.tv_content));
 		assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.webv_tran)).getLastLoadDataWithBaseURL().data
 				.contains("Libraries that stay open late"));
 		collectAndUncollect(detail, R.id.tran_n, R.id.tran_s, R.id.trantail_back);

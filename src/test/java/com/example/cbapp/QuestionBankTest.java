@@ -84,14 +84,14 @@ public class QuestionBankTest {
 		assertEquals("第1题 B", row(reading, 0));
 		Api.tapRow(reading, 0);
 		TikuDetailActivity question = Api.next(paper);
-		Api.until(() -> text(question, R.id.answer).equals("B"));
+		Api.until(() -> Api.text(question, R.id.answer).equals("B"));
 
 		tab(paper, R.id.id_tab_friend_ll, R.id.id_friend_tv, pager, 1);
 		tab(paper, R.id.id_tab_contacts_ll, R.id.id_contacts_tv, pager, 2);
 		assertEquals("第2题 2", row(Api.list(pager, 2, R.id.listview_read), 1));
 		Api.tapRow(Api.list(pager, 2, R.id.listview_read), 1);
 		Tiku_methDetailActivity math = Api.next(paper);
-		Api.until(() -> text(math, R.id.answer2).equals("2"));
+		Api.until(() -> Api.text(math, R.id.answer2).equals("2"));
 		assertEquals("第1题 D", row(Api.list(pager, 1, R.id.listview_read), 0));
 		tab(paper, R.id.id_tab_composition_ll, R.id.id_composition_tv, pager, 3);
 		Api.until(() -> Api.page(pager, 3).findViewById(R.id.fenxi) != null && ((TextView) paper.findViewById(R.id.fenxi)).getText().length() > 0);
@@ -133,27 +133,23 @@ public class QuestionBankTest {
 				.putExtra("id", id).putExtra("paper_type", 0)).setup().get();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void readingDetailStepsThroughItsSection() throws Exception {
 		TikuDetailActivity detail = reading("1002");
-		Api.until(() -> text(detail, R.id.answer).equals("C"));
-		assertTrue(text(detail, R.id.tiku_detail).contains("\"plain\""));
-		assertEquals("词义题", text(detail, R.id.type));
-		assertEquals("词汇", text(detail, R.id.structure));
-		assertEquals("In context \"plain\" means clear.", text(detail, R.id.analysis));
+		Api.until(() -> Api.text(detail, R.id.answer).equals("C"));
+		assertTrue(Api.text(detail, R.id.tiku_detail).contains("\"plain\""));
+		assertEquals("词义题", Api.text(detail, R.id.type));
+		assertEquals("词汇", Api.text(detail, R.id.structure));
+		assertEquals("In context \"plain\" means clear.", Api.text(detail, R.id.analysis));
 		detail.findViewById(R.id.btn_next).performClick();
-		Api.until(() -> text(detail, R.id.answer).equals("A"));
+		Api.until(() -> Api.text(detail, R.id.answer).equals("A"));
 		assertEquals(View.GONE, detail.findViewById(R.id.linear_tiku_kaodian).getVisibility());
 		detail.findViewById(R.id.btn_next).performClick();
 		assertEquals("当前已是最后一题", ShadowToast.getTextOfLatestToast());
 		detail.findViewById(R.id.btn_up).performClick();
-		Api.until(() -> text(detail, R.id.answer).equals("C"));
+		Api.until(() -> Api.text(detail, R.id.answer).equals("C"));
 		detail.findViewById(R.id.btn_up).performClick();
-		Api.until(() -> text(detail, R.id.answer).equals("B"));
+		Api.until(() -> Api.text(detail, R.id.answer).equals("B"));
 		detail.findViewById(R.id.btn_up).performClick();
 		assertEquals("当前已是第一题", ShadowToast.getTextOfLatestToast());
 	}
@@ -162,13 +158,13 @@ public class QuestionBankTest {
 	public void mathDetailShowsHtmlAnalysisAndSteps() throws Exception {
 		Tiku_methDetailActivity detail = Robolectric.buildActivity(Tiku_methDetailActivity.class,
 				new android.content.Intent("com.example.tikudetail_meth").putExtra("id", "1201").putExtra("paper_type", 0)).setup().get();
-		Api.until(() -> text(detail, R.id.answer2).equals("5"));
+		Api.until(() -> Api.text(detail, R.id.answer2).equals("5"));
 		android.webkit.WebView web = (android.webkit.WebView) detail.findViewById(R.id.webv_detail);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<b>x = 5</b>"));
 		detail.findViewById(R.id.btn_up2).performClick();
 		assertEquals("当前已是第一题", ShadowToast.getTextOfLatestToast());
 		detail.findViewById(R.id.btn_next2).performClick();
-		Api.until(() -> text(detail, R.id.answer2).equals("2"));
+		Api.until(() -> Api.text(detail, R.id.answer2).equals("2"));
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("m = <b>2</b>"));
 		detail.findViewById(R.id.btn_next2).performClick();
 		assertEquals("当前已是最后一题", ShadowToast.getTextOfLatestToast());
@@ -178,14 +174,14 @@ public class QuestionBankTest {
 	public void collectAndUncollectAQuestion() throws Exception {
 		TikuDetailActivity detail = reading("1001");
 		View n = detail.findViewById(R.id.tiku_n), s = detail.findViewById(R.id.tiku_s);
-		Api.until(() -> text(detail, R.id.answer).equals("B"));
+		Api.until(() -> Api.text(detail, R.id.answer).equals("B"));
 		assertEquals(View.VISIBLE, n.getVisibility());
 		n.performClick();
 		assertEquals(View.VISIBLE, n.getVisibility());
 		Api.until(() -> s.getVisibility() == View.VISIBLE && n.getVisibility() == View.GONE);
 
 		TikuDetailActivity again = reading("1001");
-		Api.until(() -> text(again, R.id.answer).equals("B") && again.findViewById(R.id.tiku_s).getVisibility() == View.VISIBLE);
+		Api.until(() -> Api.text(again, R.id.answer).equals("B") && again.findViewById(R.id.tiku_s).getVisibility() == View.VISIBLE);
 		again.findViewById(R.id.tiku_s).performClick();
 		Api.until(() -> again.findViewById(R.id.tiku_n).getVisibility() == View.VISIBLE);
 		again.findViewById(R.id.tikudetail_back).performClick();
@@ -194,7 +190,7 @@ public class QuestionBankTest {
 		assertEquals(0, shadowOf(again).getResultIntent().getIntExtra("collect", -1));
 
 		TikuDetailActivity third = reading("1001");
-		Api.until(() -> text(third, R.id.answer).equals("B"));
+		Api.until(() -> Api.text(third, R.id.answer).equals("B"));
 		assertEquals(View.VISIBLE, third.findViewById(R.id.tiku_n).getVisibility());
 	}
 }

@@ -36,10 +36,6 @@ public class TeacherTest {
 		return ((Teacher) list.getAdapter().getItem(i)).getName();
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static ListView teachers(MainActivity main) {
 		main.findViewById(R.id.teacher_linear).performClick();
 		Api.until(() -> main.findViewById(R.id.teacher_listview) != null
@@ -53,9 +49,9 @@ public class TeacherTest {
 		ListView list = teachers(main);
 		assertEquals(15, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(2, null, list);
-		assertEquals("张老师", text(row, R.id.tv_name));
-		assertEquals("SAT名师", text(row, R.id.tv_title));
-		assertEquals("数学", text(row, R.id.tv_object));
+		assertEquals("张老师", Api.text(row, R.id.tv_name));
+		assertEquals("SAT名师", Api.text(row, R.id.tv_title));
+		assertEquals("数学", Api.text(row, R.id.tv_object));
 		Api.until(() -> ((ImageView) row.findViewById(R.id.headimage)).getDrawable() instanceof BitmapDrawable);
 
 		main.findViewById(R.id.btn_act3).performClick();
@@ -77,13 +73,13 @@ public class TeacherTest {
 	public void teacherShowsIntroductionAndMovesBetweenTabs() throws Exception {
 		TeacherActivity teacher = openFirst();
 		View screen = teacher.getWindow().getDecorView();
-		assertEquals("王老师", text(screen, R.id.tea_name));
+		assertEquals("王老师", Api.text(screen, R.id.tea_name));
 		Api.until(() -> ((ImageView) teacher.findViewById(R.id.headimage2)).getDrawable() instanceof BitmapDrawable);
 		ViewPager pager = (ViewPager) teacher.findViewById(R.id.pra_read_vp2);
 		View intro = Api.page(pager, 0);
-		Api.until(() -> text(intro, R.id.kemu).equals("阅读"));
-		assertEquals("讲解清晰，重视方法。", text(intro, R.id.fenge));
-		assertEquals("王老师 has taught SAT for 5 years.", text(intro, R.id.jianjie));
+		Api.until(() -> Api.text(intro, R.id.kemu).equals("阅读"));
+		assertEquals("讲解清晰，重视方法。", Api.text(intro, R.id.fenge));
+		assertEquals("王老师 has taught SAT for 5 years.", Api.text(intro, R.id.jianjie));
 		Api.until(() -> ((ImageView) intro.findViewById(R.id.code)).getDrawable() instanceof BitmapDrawable);
 
 		teacher.findViewById(R.id.linear_kecheng).performClick();
@@ -106,10 +102,10 @@ public class TeacherTest {
 		ListView list = Api.list(pager, 1, R.id.listview_han);
 		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("阅读讲义 第二讲", text(row, R.id.tv_han));
+		assertEquals("阅读讲义 第二讲", Api.text(row, R.id.tv_han));
 		row.performClick();
 		WebView_PDF pdf = Api.next(teacher);
-		assertEquals("阅读讲义 第二讲", text(pdf.getWindow().getDecorView(), R.id.tv_pdf_title));
+		assertEquals("阅读讲义 第二讲", Api.text(pdf.getWindow().getDecorView(), R.id.tv_pdf_title));
 		assertEquals(server.address() + "/files/handout2.pdf", shadowOf((WebView) pdf.findViewById(R.id.webv2)).getLastLoadedUrl());
 		pdf.findViewById(R.id.back_pdf_webview).performClick();
 		assertTrue(pdf.isFinishing());
@@ -124,7 +120,7 @@ public class TeacherTest {
 		assertEquals(2, list.getAdapter().getCount());
 		list.getAdapter().getView(0, null, list).performClick();
 		Tea_cou_detailActivity course = Api.next(teacher);
-		assertEquals("阅读精讲班", text(course.getWindow().getDecorView(), R.id.title_detail));
+		assertEquals("阅读精讲班", Api.text(course.getWindow().getDecorView(), R.id.title_detail));
 		assertTrue(shadowOf((WebView) course.findViewById(R.id.textview)).getLastLoadDataWithBaseURL().data.contains("十次课"));
 		course.findViewById(R.id.teadetail_back).performClick();
 		assertTrue(course.isFinishing());
