@@ -103,7 +103,7 @@ public class AccountTest {
 		type(person, R.id.edit_nichen, "Newcomer");
 		click(person, R.id.choose_sex);
 		popupClick(R.id.item_female);
-		assertEquals("女", ((TextView) person.findViewById(R.id.tv_sex)).getText().toString());
+		assertEquals("女", Api.text(person, R.id.tv_sex));
 		type(person, R.id.edit_email, "not-an-email");
 		click(person, R.id.complete);
 		assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
@@ -278,7 +278,7 @@ public class AccountTest {
 
 		click(settings, R.id.linear_about);
 		Setting_AboutUsActivity about = Api.next(settings);
-		assertEquals("考呗V1.0", ((TextView) about.findViewById(R.id.verson)).getText().toString());
+		assertEquals("考呗V1.0", Api.text(about, R.id.verson));
 
 		click(settings, R.id.btn_exit);
 		assertTrue(settings.isFinishing());

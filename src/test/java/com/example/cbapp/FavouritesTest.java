@@ -85,7 +85,7 @@ public class FavouritesTest {
 		assertEquals("If 3x + 5 = 20, what is x?", Api.text(list.getAdapter().getView(0, null, list), R.id.tv_collect_title));
 		Api.tapRow(list, 0);
 		Tiku_methDetailActivity math = Api.next(favourites);
-		Api.until(() -> Api.text(math.getWindow().getDecorView(), R.id.answer2).equals("5"));
+		Api.until(() -> Api.text(math, R.id.answer2).equals("5"));
 		math.finish();
 
 		Api.tapRow(list, 1);

@@ -64,7 +64,7 @@ public class QuestionBankTest {
 	private static String row(ListView list, int i) {
 		TiKu_Content q = (TiKu_Content) list.getAdapter().getItem(i);
 		View v = list.getAdapter().getView(i, null, list);
-		assertEquals(q.getAnswer(), ((TextView) v.findViewById(R.id.tv_answer)).getText().toString());
+		assertEquals(q.getAnswer(), Api.text(v, R.id.tv_answer));
 		return ((TextView) v.findViewById(R.id.tv_position)).getText() + " " + q.getAnswer();
 	}
 
@@ -77,7 +77,7 @@ public class QuestionBankTest {
 	@Test
 	public void satPaperShowsEachSection() throws Exception {
 		Tiku_SATactivity paper = openPaper(0);
-		assertEquals("SAT Practice Test 1", ((TextView) paper.findViewById(R.id.title_tiku)).getText().toString());
+		assertEquals("SAT Practice Test 1", Api.text(paper, R.id.title_tiku));
 		ViewPager pager = (ViewPager) paper.findViewById(R.id.pager_tiku);
 		ListView reading = Api.list(pager, 0, R.id.listview_read);
 		assertEquals(3, reading.getAdapter().getCount());
@@ -95,8 +95,8 @@ public class QuestionBankTest {
 		assertEquals("第1题 D", row(Api.list(pager, 1, R.id.listview_read), 0));
 		tab(paper, R.id.id_tab_composition_ll, R.id.id_composition_tv, pager, 3);
 		Api.until(() -> Api.page(pager, 3).findViewById(R.id.fenxi) != null && ((TextView) paper.findViewById(R.id.fenxi)).getText().length() > 0);
-		assertTrue(((TextView) paper.findViewById(R.id.fanwen)).getText().toString().startsWith("In her essay"));
-		assertTrue(((TextView) paper.findViewById(R.id.dinpiang)).getText().toString().startsWith("The model essay"));
+		assertTrue(Api.text(paper, R.id.fanwen).startsWith("In her essay"));
+		assertTrue(Api.text(paper, R.id.dinpiang).startsWith("The model essay"));
 		assertEquals(0xff999999, ((TextView) paper.findViewById(R.id.id_chat_tv)).getCurrentTextColor());
 	}
 
@@ -114,7 +114,7 @@ public class QuestionBankTest {
 	@Test
 	public void actPaperShowsFiveSections() throws Exception {
 		Tiku_ACTactivity paper = openPaper(1);
-		assertEquals("ACT Practice Test 1", ((TextView) paper.findViewById(R.id.tike_act_title)).getText().toString());
+		assertEquals("ACT Practice Test 1", Api.text(paper, R.id.tike_act_title));
 		ViewPager pager = (ViewPager) paper.findViewById(R.id.pager_tiku_act);
 		int[][] tabs = { { R.id.linear_en, R.id.en_tv, R.id.listview_en }, { R.id.linear_meth, R.id.meth_tv, R.id.listview_meth2 },
 				{ R.id.linear_read, R.id.read_tv, R.id.listview_read2 }, { R.id.linear_sci, R.id.sci_tv, R.id.listview_sci } };

@@ -105,7 +105,7 @@ public class TeacherTest {
 		assertEquals("阅读讲义 第二讲", Api.text(row, R.id.tv_han));
 		row.performClick();
 		WebView_PDF pdf = Api.next(teacher);
-		assertEquals("阅读讲义 第二讲", Api.text(pdf.getWindow().getDecorView(), R.id.tv_pdf_title));
+		assertEquals("阅读讲义 第二讲", Api.text(pdf, R.id.tv_pdf_title));
 		assertEquals(server.address() + "/files/handout2.pdf", shadowOf((WebView) pdf.findViewById(R.id.webv2)).getLastLoadedUrl());
 		pdf.findViewById(R.id.back_pdf_webview).performClick();
 		assertTrue(pdf.isFinishing());
@@ -120,7 +120,7 @@ public class TeacherTest {
 		assertEquals(2, list.getAdapter().getCount());
 		list.getAdapter().getView(0, null, list).performClick();
 		Tea_cou_detailActivity course = Api.next(teacher);
-		assertEquals("阅读精讲班", Api.text(course.getWindow().getDecorView(), R.id.title_detail));
+		assertEquals("阅读精讲班", Api.text(course, R.id.title_detail));
 		assertTrue(shadowOf((WebView) course.findViewById(R.id.textview)).getLastLoadDataWithBaseURL().data.contains("十次课"));
 		course.findViewById(R.id.teadetail_back).performClick();
 		assertTrue(course.isFinishing());
