@@ -14,11 +14,10 @@ import com.google.gson.Gson;
 public class OptData<T> {
 
 	private static final Gson gson = new Gson();
-	private Context context;
 	private Handler handler = new Handler(Looper.getMainLooper());
 
+	/** The callers hand in their screen; nothing here needs it. */
 	public OptData(Context context) {
-		this.context = context;
 	}
 
 	public <E> void readData(final QueryData<E> queryData, final Class<E> clazz) {
