@@ -137,7 +137,7 @@ public class QuestionBankTest {
 	public void readingDetailStepsThroughItsSection() throws Exception {
 		TikuDetailActivity detail = reading("1002");
 		Api.until(() -> Api.text(detail, R.id.answer).equals("C"));
-		assertTrue(Api.text(detail, R.id.tiku_detail).contains("\"plain\""));
+		assertEquals("SAT Practice Test 1", Api.text(detail, R.id.tiku_detail));
 		assertEquals("词义题", Api.text(detail, R.id.type));
 		assertEquals("词汇", Api.text(detail, R.id.structure));
 		assertEquals("In context \"plain\" means clear.", Api.text(detail, R.id.analysis));
@@ -159,6 +159,7 @@ public class QuestionBankTest {
 		Tiku_methDetailActivity detail = Robolectric.buildActivity(Tiku_methDetailActivity.class,
 				new android.content.Intent("com.example.tikudetail_meth").putExtra("id", "1201").putExtra("paper_type", 0)).setup().get();
 		Api.until(() -> Api.text(detail, R.id.answer2).equals("5"));
+		assertEquals("SAT Practice Test 1", Api.text(detail, R.id.tiku_methdetail));
 		android.webkit.WebView web = (android.webkit.WebView) detail.findViewById(R.id.webv_detail);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<b>x = 5</b>"));
 		detail.findViewById(R.id.btn_up2).performClick();
