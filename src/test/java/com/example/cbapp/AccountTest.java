@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.http.Urls;
 import com.example.stub.ApiServer;
+import com.example.stub.MediaStoreProvider;
 import com.example.util.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
 
@@ -219,11 +221,14 @@ public class AccountTest {
 		popupClick(R.id.item_female);
 		Api.until(() -> "女".equals(sex.getText().toString()));
 
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
 		click(info, R.id.headimage);
-		popupClick(R.id.item_picture);
-		Intent pick = shadowOf(info).getNextStartedActivity();
-		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		popupClick(R.id.item_takePhoto);
+		Intent camera = shadowOf(info).getNextStartedActivity();
+		assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
 		Intent crop = shadowOf(info).getNextStartedActivity();
+		assertEquals("file", crop.getData().getScheme());
 		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
 		Api.until(() -> server.user(phone).get("faceUrl").getAsString().contains("/uploads/"));
 
