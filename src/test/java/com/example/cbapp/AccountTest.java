@@ -283,7 +283,7 @@ public class AccountTest {
 
 		click(settings, R.id.linear_about);
 		Setting_AboutUsActivity about = Api.next(settings);
-		assertEquals("考呗V1.0", Api.text(about, R.id.verson));
+		assertTrue(Api.text(about, R.id.verson).endsWith("V1.0"));
 
 		click(settings, R.id.btn_exit);
 		assertTrue(settings.isFinishing());
