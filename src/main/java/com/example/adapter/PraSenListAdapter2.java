@@ -32,7 +32,7 @@ public class PraSenListAdapter2 extends BaseAdapter {
 	private int tag=0;
 	/**
 	 * Click counter shared by all rows: even means expand, odd means collapse. changeListView also
-	 * adds one, so switching rows keeps the parity right.
+	 * adds one when it collapses the expanded row, so switching rows keeps the parity right.
 	 */
 	private int y=1;
 	private int i=0;
@@ -226,8 +226,8 @@ public class PraSenListAdapter2 extends BaseAdapter {
 				relativeLayout.setVisibility(View.GONE);
 				relativeLayout2.setVisibility(View.GONE);
 			}
-                     // Remembered so the next click on another row can collapse this one.
-                     oldView=view;
+                     // Remembered while expanded, so the next click on another row collapses it.
+                     oldView=y%2==0?view:null;
 		
 			
 			}

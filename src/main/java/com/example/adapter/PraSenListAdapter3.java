@@ -60,12 +60,6 @@ public class PraSenListAdapter3 extends BaseAdapter {
 	// 记住上一次点击的
 	private View oldView;
 
-	private List<PraLine> titles_total;
-	private List<PraLine> titles_11;
-	private List<PraLine> titles_12;
-	private List<PraLine> titles_5;
-	private List<PraLine> titles_small;
-	private List<PraLine> titles_small_down;
 
 	
 	/**
@@ -115,7 +109,7 @@ public class PraSenListAdapter3 extends BaseAdapter {
 		final Button btn_line2 = (Button) view.findViewById(R.id.btn_line);
 		final Button btn_more2 = (Button) view.findViewById(R.id.btn_more);
 		// getLines() must not return null, because size() is called on it right away.
-		titles_total = p.getLines();
+		final List<PraLine> titles_total = p.getLines();
 		final int size = titles_total.size();
 		
 		ViewGroup.LayoutParams params = btn_total.getLayoutParams();
@@ -135,11 +129,11 @@ public class PraSenListAdapter3 extends BaseAdapter {
 		btn_more2.setLayoutParams(params3);
 
 
-		titles_11 = new ArrayList<PraLine>();
-		titles_5 = new ArrayList<PraLine>();
-		titles_12 = new ArrayList<PraLine>();
-		titles_small = new ArrayList<PraLine>();
-		titles_small_down = new ArrayList<PraLine>();
+		final List<PraLine> titles_11 = new ArrayList<PraLine>();
+		final List<PraLine> titles_5 = new ArrayList<PraLine>();
+		final List<PraLine> titles_12 = new ArrayList<PraLine>();
+		final List<PraLine> titles_small = new ArrayList<PraLine>();
+		final List<PraLine> titles_small_down = new ArrayList<PraLine>();
 		// Lines are split by count: up to 5 go in a single grid, 6 to 11 are split 5 and the rest,
 		// and more than 11 are split into the first 5, lines 5 to 8 as a preview, and lines 5 to
 		// the end for the full view.

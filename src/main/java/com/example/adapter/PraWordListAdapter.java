@@ -147,6 +147,7 @@ public class PraWordListAdapter extends BaseAdapter {
 							public void showData(Basebean bt) {
 								// If the result is null or not ok, the icons stay as they are.
 								if (bt != null && bt.isok()) {
+									p.setCollect(1);
 									iv_n.setVisibility(View.GONE);
 									iv_s.setVisibility(View.VISIBLE);
 								}
@@ -175,6 +176,7 @@ public class PraWordListAdapter extends BaseAdapter {
 							@Override
 							public void showData(Basebean bt) {
 								if (bt != null && bt.isok()) {
+									p.setCollect(0);
 									iv_n.setVisibility(View.VISIBLE);
 									iv_s.setVisibility(View.GONE);
 								}

@@ -36,8 +36,15 @@ public class CollectionActivity extends Base1Activity implements View.OnClickLis
 		mSAT = (Button) findViewById(R.id.col_sat);
 		mACT = (Button) findViewById(R.id.col_act);
 		fm = getSupportFragmentManager();
-		fragment_sat = new Collection_SATFragment();
-		fm.beginTransaction().add(R.id.collet_content, fragment_sat).commit();
+		// After a recreation the restored sides are found by tag, so none is added twice.
+		fragment_sat = (Collection_SATFragment) fm.findFragmentByTag("sat");
+		fragment_act = (Collection_ACTFragment) fm.findFragmentByTag("act");
+		if (fragment_sat == null) {
+			fragment_sat = new Collection_SATFragment();
+			fm.beginTransaction().add(R.id.collet_content, fragment_sat, "sat").commit();
+		} else if (fragment_act != null) {
+			fm.beginTransaction().hide(fragment_act).show(fragment_sat).commit();
+		}
 	}
 
 	@Override
@@ -75,7 +82,7 @@ public class CollectionActivity extends Base1Activity implements View.OnClickLis
 				transaction.show(fragment_act);
 			} else {
 				fragment_act = new Collection_ACTFragment();
-				transaction.add(R.id.collet_content, fragment_act);
+				transaction.add(R.id.collet_content, fragment_act, "act");
 			}
 			transaction.commit();
 			mSAT.setBackgroundResource(R.drawable.switch_button_left);

@@ -62,9 +62,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		changeImage(mIvTiKu_s, mIvTiKu_n);
 
 		fm = getFragmentManager();
+		// After a recreation the restored tabs are found by tag and hidden, so none is added twice.
+		mFragment_tiku = (Fragment_tiku) fm.findFragmentByTag("tiku");
+		mFragment_practice = (Fragment_practice) fm.findFragmentByTag("practice");
+		mFragment_teacher = (Fragment_teacher) fm.findFragmentByTag("teacher");
+		mFragment_mine = (Fragment_mine) fm.findFragmentByTag("mine");
 		FragmentTransaction ft = fm.beginTransaction();
-		mFragment_tiku = new Fragment_tiku();
-		ft.add(R.id.content, mFragment_tiku);
+		hidefragment(ft);
+		if (mFragment_tiku != null) {
+			ft.show(mFragment_tiku);
+		} else {
+			mFragment_tiku = new Fragment_tiku();
+			ft.add(R.id.content, mFragment_tiku, "tiku");
+		}
 		ft.commit();
 	}
 
@@ -123,7 +133,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				transaction.show(mFragment_tiku);
 			} else {
 				mFragment_tiku = new Fragment_tiku();
-				transaction.add(R.id.content, mFragment_tiku);
+				transaction.add(R.id.content, mFragment_tiku, "tiku");
 			}
 			transaction.commit();
 			changeColor(mTvTiku);
@@ -136,7 +146,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				transaction.show(mFragment_practice);
 			} else {
 				mFragment_practice = new Fragment_practice();
-				transaction.add(R.id.content, mFragment_practice);
+				transaction.add(R.id.content, mFragment_practice, "practice");
 			}
 			transaction.commit();
 			changeColor(mTvPractice);
@@ -149,7 +159,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				transaction.show(mFragment_teacher);
 			} else {
 				mFragment_teacher = new Fragment_teacher();
-				transaction.add(R.id.content, mFragment_teacher);
+				transaction.add(R.id.content, mFragment_teacher, "teacher");
 			}
 			transaction.commit();
 			changeColor(mTvTeacher);
@@ -162,7 +172,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				transaction.show(mFragment_mine);
 			} else {
 				mFragment_mine = new Fragment_mine();
-				transaction.add(R.id.content, mFragment_mine);
+				transaction.add(R.id.content, mFragment_mine, "mine");
 			}
 			transaction.commit();
 			changeColor(mTvMine);

@@ -589,6 +589,9 @@ public class PersonActivity extends BaseActivity implements OnClickListener {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
+		if (fOut == null) {
+			return;
+		}
 		mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		try {
 			fOut.flush();

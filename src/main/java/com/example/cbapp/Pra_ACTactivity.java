@@ -48,8 +48,18 @@ public class Pra_ACTactivity extends Base1Activity implements View.OnClickListen
 		FragmentTransaction ft=fm.beginTransaction();
 		// The en fragment is added at start so a section is shown before any tab is tapped, and
 		// the en tab is then the one already created.
-		fragment_en = new Pra_act_enFragment(pager_id,title);
-		ft.add(R.id.pcontent2, fragment_en);
+		// After a recreation the restored sections are found by tag and hidden, so none is added
+		// twice.
+		fragment_en = (Pra_act_enFragment) fm.findFragmentByTag("en");
+		fragment_read = (Pra_act_readFragment) fm.findFragmentByTag("read");
+		fragment_sci = (Pra_act_SciFragment) fm.findFragmentByTag("sci");
+		hidefragment(ft);
+		if (fragment_en != null) {
+			ft.show(fragment_en);
+		} else {
+			fragment_en = new Pra_act_enFragment(pager_id,title);
+			ft.add(R.id.pcontent2, fragment_en, "en");
+		}
 		ft.commit();
 	}
 	/**
@@ -102,7 +112,7 @@ public class Pra_ACTactivity extends Base1Activity implements View.OnClickListen
 				transaction.show(fragment_en);
 			} else {
 				fragment_en = new Pra_act_enFragment(pager_id,title);
-				transaction.add(R.id.pcontent2, fragment_en);
+				transaction.add(R.id.pcontent2, fragment_en, "en");
 			}
 			transaction.commit();
 			// change() resets all three tabs to the unselected style first, so it must run before
@@ -118,7 +128,7 @@ public class Pra_ACTactivity extends Base1Activity implements View.OnClickListen
 			} else {
 				fragment_read = new Pra_act_readFragment(pager_id,title);
 				transaction.add(R.id.pcontent2,
-						fragment_read);
+						fragment_read, "read");
 			}
 			transaction.commit();
 			change();
@@ -132,7 +142,7 @@ public class Pra_ACTactivity extends Base1Activity implements View.OnClickListen
 			} else {
 				fragment_sci = new Pra_act_SciFragment(pager_id,title);
 				transaction.add(R.id.pcontent2,
-						fragment_sci);
+						fragment_sci, "sci");
 			}
 			transaction.commit();
 			change();

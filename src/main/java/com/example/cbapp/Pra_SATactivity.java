@@ -42,8 +42,17 @@ public class Pra_SATactivity extends Base1Activity implements View.OnClickListen
 		FragmentTransaction ft=fm.beginTransaction();
 		// The read section is added at start, so the read tab is the one whose fragment is already
 		// created.
-		fragment_read = new Pra_sat_readFragment(pager_id,title);
-		ft.add(R.id.pcontent, fragment_read);
+		// After a recreation the restored sections are found by tag and hidden, so none is added
+		// twice.
+		fragment_read = (Pra_sat_readFragment) fm.findFragmentByTag("read");
+		fragment_grammar = (Pra_sat_grammarFragment) fm.findFragmentByTag("grammar");
+		hidefragment(ft);
+		if (fragment_read != null) {
+			ft.show(fragment_read);
+		} else {
+			fragment_read = new Pra_sat_readFragment(pager_id,title);
+			ft.add(R.id.pcontent, fragment_read, "read");
+		}
 		ft.commit();
 	}
 	/**
@@ -90,7 +99,7 @@ public class Pra_SATactivity extends Base1Activity implements View.OnClickListen
 				transaction.show(fragment_read);
 			} else {
 				fragment_read = new Pra_sat_readFragment(pager_id,title);
-				transaction.add(R.id.pcontent, fragment_read);
+				transaction.add(R.id.pcontent, fragment_read, "read");
 			}
 			transaction.commit();
 			
@@ -108,7 +117,7 @@ public class Pra_SATactivity extends Base1Activity implements View.OnClickListen
 			} else {
 				fragment_grammar = new Pra_sat_grammarFragment(pager_id,title);
 				transaction.add(R.id.pcontent,
-						fragment_grammar);
+						fragment_grammar, "grammar");
 			}
 			transaction.commit();
 			mRead.setBackgroundResource(R.drawable.button8);

@@ -1,5 +1,6 @@
 package com.example.cbapp;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.estewardslib.base.BaseActivity;
 import com.example.util.ActivityManager;
@@ -59,7 +61,11 @@ public class Tea_cou_detailActivity extends BaseActivity implements View.OnClick
 			case R.id.btn_chat:
 
 			String url = "mqqwpa://im/chat?chat_type=wpa&uin=123456789";
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, "未安装QQ", Toast.LENGTH_SHORT).show();
+			}
 				
 			break;
 

@@ -184,9 +184,12 @@ public class Collection_ACT_SenFragment extends BaseFragment2 implements View.On
 							abPullToRefreshView.setVisibility(View.GONE);
 						}
 					}
-					// A finished load stops the matching pull indicator.
-					handler.sendEmptyMessage(0);
-				} 
+				}else{
+					// A failed reply keeps start, so the next footer pull asks for that page again.
+					size=0;
+				}
+				// A finished load stops the matching pull indicator.
+				handler.sendEmptyMessage(0);
 			}
 		}, Collect_SenBase.class);
 	}
@@ -210,6 +213,9 @@ public class Collection_ACT_SenFragment extends BaseFragment2 implements View.On
 		end = 15;
 		status = 0;
 		practices.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	    setData();
 	}
 	
@@ -221,10 +227,14 @@ public class Collection_ACT_SenFragment extends BaseFragment2 implements View.On
 	 int collect = data.getIntExtra("collect", 1);
 	 //在返回时,判断是点击该科目接受值,然后判断"收藏"是否为取消;
 	 if(requestCode==1){
-	 // If the detail screen reports collect == 0, the list is cleared and fetched again; start
-	 // stays the same, so that page is the one fetched.
+	 // If the detail screen reports collect == 0, the list is cleared and fetched again.
 	 if(collect==0){
 	 practices.clear();
+	 // Back to page 1, so the rows of the earlier pages come again.
+	 start = 1;
+	 if (adapter != null) {
+	 	adapter.notifyDataSetChanged();
+	 }
 	 setData();
 	  }
 	 }

@@ -182,10 +182,12 @@ public class Collection_ACT_TiKuFragment extends BaseFragment2 implements View.O
 
                     }
 
-                    // Sent only for a well-formed reply, so a failed or null result never calls a
-                    // finish method and the pull header or footer stays in its loading state.
-                    handler.sendEmptyMessage(0);
+                }else{
+                    // A failed reply keeps start, so the next footer pull asks for that page again.
+                    size=0;
                 }
+                // Sent for every reply, so the pull indicator always finishes.
+                handler.sendEmptyMessage(0);
             }
         }, Collect_TiKuBase.class);
     }
@@ -213,6 +215,9 @@ public class Collection_ACT_TiKuFragment extends BaseFragment2 implements View.O
         // Clearing before the request makes showData take the new-adapter path and replace the
         // rows instead of appending to them.
         tiku.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         setData();
     }
 
@@ -238,9 +243,14 @@ public class Collection_ACT_TiKuFragment extends BaseFragment2 implements View.O
             // The extra is read without checking data for null.
             int collect = data.getIntExtra("collect", 1);
             // Both request codes can come back from an item tap here, and a returned collect of 0
-            // reloads from the currently held page. The default of 1 leaves the list untouched.
+            // reloads the list. The default of 1 leaves the list untouched.
             if ((requestCode == 1||requestCode==2)&&collect == 0){
                 tiku.clear();
+                // Back to page 1, so the rows of the earlier pages come again.
+                start = 1;
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 setData();
             }
         }

@@ -168,10 +168,12 @@ public class Collection_ACT_TranFragment extends BaseFragment2 implements View.O
 
                     }
 
-                    // Sent only when the reply is well formed, so a failed request leaves the pull
-                    // header or footer spinning.
-                    handler.sendEmptyMessage(0);
+                }else{
+                    // A failed reply keeps start, so the next footer pull asks for that page again.
+                    size=0;
                 }
+                // Sent for every reply, so the pull indicator always finishes.
+                handler.sendEmptyMessage(0);
             }
         }, PracticeTranBase.class);
     }
@@ -198,6 +200,9 @@ public class Collection_ACT_TranFragment extends BaseFragment2 implements View.O
         status = 0;
         // The list is cleared first so the reply replaces the rows instead of being appended.
         practices.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         setData();
     }
 
@@ -220,9 +225,14 @@ public class Collection_ACT_TranFragment extends BaseFragment2 implements View.O
 
             int collect = data.getIntExtra("collect", 1);
             // Only request code 1 is used for item taps here, and a returned collect of 0 reloads
-            // the list from the page currently held.
+            // the list.
             if (requestCode == 1&&collect == 0) {
                 practices.clear();
+                // Back to page 1, so the rows of the earlier pages come again.
+                start = 1;
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 setData();
             }
         }

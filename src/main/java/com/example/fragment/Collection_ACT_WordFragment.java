@@ -155,10 +155,12 @@ public class Collection_ACT_WordFragment extends BaseFragment2 implements View.O
 
                     }
 
-                    // Sent only for a well-formed reply, so a failed load never ends the header or
-                    // footer animation.
-                    handler.sendEmptyMessage(0);
+                }else{
+                    // A failed reply keeps start, so the next footer pull asks for that page again.
+                    size=0;
                 }
+                // Sent for every reply, so the pull indicator always finishes.
+                handler.sendEmptyMessage(0);
             }
         }, PracticeWordBase.class);
     }
@@ -184,6 +186,9 @@ public class Collection_ACT_WordFragment extends BaseFragment2 implements View.O
         status = 0;
         // The list is cleared so the next reply rebuilds the adapter instead of appending.
         practices.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         setData();
     }
 

@@ -144,9 +144,10 @@ public class Collection_SAT_SenFragment extends BaseFragment2 implements View.On
             @Override
             public void showData(Collect_SenBase t) {
                 hideProgressBar();
-                // On a null or failed result the pull header and footer are never told to finish,
-                // since the handler message is sent only on success.
+                // Every reply, a failed one too, ends the pull header or footer through the handler.
                 if(t==null||!t.isok()){
+                    // A failed reply keeps start, so the next footer pull asks for that page again.
+                    size=0;
                 }else{
                     if(t.getData() != null && t.getData().size()>0){
                         size = t.getData().size();
@@ -172,8 +173,8 @@ public class Collection_SAT_SenFragment extends BaseFragment2 implements View.On
                             abPullToRefreshView.setVisibility(View.GONE);
                         }
                     }
-                    handler.sendEmptyMessage(0);
                 }
+                handler.sendEmptyMessage(0);
             }
         },Collect_SenBase.class);
     }
@@ -196,6 +197,9 @@ public class Collection_SAT_SenFragment extends BaseFragment2 implements View.On
         status = 0;
         // Cleared before loading so that showData builds a fresh adapter over page 1.
         practices.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         setData();
     }
 
@@ -207,12 +211,16 @@ public class Collection_SAT_SenFragment extends BaseFragment2 implements View.On
         {
             case Activity.RESULT_OK:
                 // The detail page returns collect 0 when the sentence was uncollected; the list is
-                // then reloaded. status and start are left as they were, so the reload uses the
-                // current page.
+                // then reloaded. status is left as it was.
                 int col = data.getIntExtra("collect",1);
                 if (requestCode == 1){
                     if (col==0){
                         practices.clear();
+                        // Back to page 1, so the rows of the earlier pages come again.
+                        start=1;
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         setData();
                     }
                 }

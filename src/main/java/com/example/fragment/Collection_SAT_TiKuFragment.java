@@ -150,9 +150,10 @@ public class Collection_SAT_TiKuFragment extends BaseFragment2 implements View.O
             @Override
             public void showData(Collect_TiKuBase t) {
                 hideProgressBar();
-                // On failure the refresh or load-more indicator is not finished, since the handler
-                // message is sent only on success.
+                // Every reply, a failed one too, ends the pull header or footer through the handler.
                 if(t==null||!t.isok()){
+                    // A failed reply keeps start, so the next footer pull asks for that page again.
+                    size=0;
                 }else{
                     if(t.getData() != null && t.getData().size()>0){
                         size = t.getData().size();
@@ -177,8 +178,8 @@ public class Collection_SAT_TiKuFragment extends BaseFragment2 implements View.O
                             abPullToRefreshView.setVisibility(View.GONE);
                         }
                     }
-                    handler.sendEmptyMessage(0);
                 }
+                handler.sendEmptyMessage(0);
             }
         },Collect_TiKuBase.class);
     }
@@ -200,6 +201,9 @@ public class Collection_SAT_TiKuFragment extends BaseFragment2 implements View.O
         end=15;
         status = 0;
         tiku.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         setData();
     }
 
@@ -211,11 +215,16 @@ public class Collection_SAT_TiKuFragment extends BaseFragment2 implements View.O
         {
             case Activity.RESULT_OK:
                 // collect 0 from either detail page (request code 1 or 2) means the question was
-                // uncollected, so the list is cleared and reloaded; start is not reset.
+                // uncollected, so the list is cleared and reloaded.
                 int col = data.getIntExtra("collect",1);
                 if (requestCode == 1||requestCode==2){
                     if (col==0){
                         tiku.clear();
+                        // Back to page 1, so the rows of the earlier pages come again.
+                        start=1;
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         setData();
                     }
                 }

@@ -177,10 +177,12 @@ public class Collection_SAT_TranFragment extends BaseFragment2 implements
 
 							}
 
-							// Sent only when the response is ok, so a failed request leaves the
-							// header or footer spinner running.
-							handler.sendEmptyMessage(0);
+						}else{
+							// A failed reply keeps start, so the next footer pull asks for that page again.
+							size=0;
 						}
+						// Sent for every reply, so the pull indicator always finishes.
+						handler.sendEmptyMessage(0);
 					}
 				}, PracticeTranBase.class);
 
@@ -206,6 +208,9 @@ public class Collection_SAT_TranFragment extends BaseFragment2 implements
 		// Cleared before the request so showData takes the first-load branch and builds a fresh
 		// adapter.
 		practices.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		setData();
 	}
 
@@ -234,6 +239,11 @@ public class Collection_SAT_TranFragment extends BaseFragment2 implements
 			int tag = data.getIntExtra("collect", 1);
 			if (requestCode == 1 && tag == 0) {
 				practices.clear();
+				// Back to page 1, so the rows of the earlier pages come again.
+				start = 1;
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				setData();
 			}
 		}

@@ -164,10 +164,12 @@ public class Collection_SAT_WordFragment extends BaseFragment2 implements
 
 							}
 
-							// Runs only when the response is ok, so a failed request leaves the
-							// spinner running.
-							handler.sendEmptyMessage(0);
+						}else{
+							// A failed reply keeps start, so the next footer pull asks for that page again.
+							size=0;
 						}
+						// Sent for every reply, so the pull indicator always finishes.
+						handler.sendEmptyMessage(0);
 					}
 				}, PracticeWordBase.class);
 
@@ -191,6 +193,9 @@ public class Collection_SAT_WordFragment extends BaseFragment2 implements
 		status = 0;
 		// Clearing first sends the response down the new-adapter branch.
 		practices.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		setData();
 	}
 

@@ -87,7 +87,7 @@ public class Fragment_practice extends BaseFragment implements View.OnClickListe
 
 
 	/**
-	 * Posted after a successful response, so the pull view's finish call runs through this
+	 * Posted after every response, so the pull view's finish call runs through this
 	 * handler. It ends whichever gesture status names.
 	 */
 	private Handler sathandler = new Handler() {
@@ -217,10 +217,12 @@ public class Fragment_practice extends BaseFragment implements View.OnClickListe
 								size = 0;
 							}
 
-							// Sent only when the response is ok. Other results leave the pull
-							// animation as it is.
-							sathandler.sendEmptyMessage(0);
+						}else{
+							// A failed reply keeps start, so the next footer pull asks for that page again.
+							size=0;
 						}
+						// Sent for every reply, so the pull indicator always finishes.
+						sathandler.sendEmptyMessage(0);
 					}
 
 
@@ -283,10 +285,13 @@ public class Fragment_practice extends BaseFragment implements View.OnClickListe
 								size1 = 0;
 							}
 
-							// Ends the pull animation for ACT loads too, using the same status
-							// rule as the SAT handler.
-							sathandler.sendEmptyMessage(0);
+						}else{
+							// A failed reply keeps start, so the next footer pull asks for that page again.
+							size=0;
 						}
+						// Ends the pull animation for ACT loads too, using the same status
+						// rule as the SAT handler.
+						sathandler.sendEmptyMessage(0);
 					}
 
 
@@ -318,6 +323,9 @@ public class Fragment_practice extends BaseFragment implements View.OnClickListe
 			mACT.setTextColor(Color.parseColor("#29b1e5"));
 			// 刷新操作
 			satlist.clear();
+			if (satadapter != null) {
+				satadapter.notifyDataSetChanged();
+			}
 			start = 1;
 			end = 15;
 			satData();
@@ -332,6 +340,9 @@ public class Fragment_practice extends BaseFragment implements View.OnClickListe
 			mACT.setTextColor(Color.parseColor("#ffffff"));
 			// 刷新操作
 			actlist.clear();
+			if (actadapter != null) {
+				actadapter.notifyDataSetChanged();
+			}
 			start1 = 1;
 			end1 = 15;
 			actData();
@@ -384,12 +395,18 @@ public class Fragment_practice extends BaseFragment implements View.OnClickListe
 			// Cleared before the request, so the old rows stay in the adapter until the new first
 			// page arrives and replaces the binding.
 			satlist.clear();
+			if (satadapter != null) {
+				satadapter.notifyDataSetChanged();
+			}
 			satData();
 		}
 		if (clickstatus == 1) {
 			start1 = 1;
 			end1 = 15;
 			actlist.clear();
+			if (actadapter != null) {
+				actadapter.notifyDataSetChanged();
+			}
 			actData();
 		}
 	}

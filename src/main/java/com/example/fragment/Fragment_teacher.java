@@ -84,7 +84,7 @@ public class Fragment_teacher extends BaseFragment implements View.OnClickListen
 	private int status = 3;
 
 	/**
-	 * Finishes the pull animation that status points to, once a successful reply has been shown.
+	 * Finishes the pull animation that status points to, once a reply has been handled.
 	 */
 	private Handler sathandler = new Handler() {
 
@@ -210,9 +210,12 @@ public class Fragment_teacher extends BaseFragment implements View.OnClickListen
 								ShowUtil.showToast(getActivity(), "没有更多数据了");
 							}
 
-							// Only reached for an ok response.
-							sathandler.sendEmptyMessage(0);
+						}else{
+							// A failed reply keeps start, so the next footer pull asks for that page again.
+							size=0;
 						}
+						// Sent for every reply, so the pull indicator always finishes.
+						sathandler.sendEmptyMessage(0);
 					}
 
 
@@ -274,10 +277,13 @@ public class Fragment_teacher extends BaseFragment implements View.OnClickListen
 								size1 = 0;
 							}
 
-							// The ACT path ends its pull animation through the same handler and
-							// status check.
-							sathandler.sendEmptyMessage(0);
+						}else{
+							// A failed reply keeps start, so the next footer pull asks for that page again.
+							size=0;
 						}
+						// The ACT path ends its pull animation through the same handler and
+						// status check.
+						sathandler.sendEmptyMessage(0);
 					}
 
 
@@ -309,6 +315,9 @@ public class Fragment_teacher extends BaseFragment implements View.OnClickListen
 			mACT.setTextColor(Color.parseColor("#29b1e5"));
 			// 刷新操作
 			satlist.clear();
+			if (satadapter != null) {
+				satadapter.notifyDataSetChanged();
+			}
 			start = 1;
 			end = 15;
 			satData();
@@ -323,6 +332,9 @@ public class Fragment_teacher extends BaseFragment implements View.OnClickListen
 			mACT.setTextColor(Color.parseColor("#ffffff"));
 			// 刷新操作
 			actlist.clear();
+			if (actadapter != null) {
+				actadapter.notifyDataSetChanged();
+			}
 			start1 = 1;
 			end1 = 15;
 			actData();
@@ -373,12 +385,18 @@ public class Fragment_teacher extends BaseFragment implements View.OnClickListen
 			start = 1;
 			end = 15;
 			satlist.clear();
+			if (satadapter != null) {
+				satadapter.notifyDataSetChanged();
+			}
 			satData();
 		}
 		if (clickstatus == 1) {
 			start1 = 1;
 			end1 = 15;
 			actlist.clear();
+			if (actadapter != null) {
+				actadapter.notifyDataSetChanged();
+			}
 			actData();
 		}
 	}

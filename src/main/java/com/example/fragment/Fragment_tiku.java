@@ -111,10 +111,12 @@ public class Fragment_tiku extends BaseFragment implements View.OnClickListener,
 						// instead of advancing past the end.
 						size=0;
 					}
-					// Runs for empty pages too, so the pull view's spinner is always released
-					// after a successful response.
-					sathandler.sendEmptyMessage(0);
+				}else{
+					// A failed reply keeps start, so the next footer pull asks for that page again.
+					size=0;
 				}
+				// Sent for every reply, so the pull indicator always finishes.
+				sathandler.sendEmptyMessage(0);
 			}
 		}, TiKuBase.class);
 	}
@@ -147,10 +149,13 @@ public class Fragment_tiku extends BaseFragment implements View.OnClickListener,
 						ShowUtil.showToast(getActivity(), "没有更多数据了");
 						size1=0;
 					}
-					// This goes through sathandler as well; both handlers end the pull view the
-					// same way, so either works.
-					sathandler.sendEmptyMessage(0);
+				}else{
+					// A failed reply keeps start1, so the next footer pull asks for that page again.
+					size1=0;
 				}
+				// This goes through sathandler as well; both handlers end the pull view the
+				// same way, so either works.
+				sathandler.sendEmptyMessage(0);
 			}
 		}, TiKuBase.class);
 	}
@@ -200,6 +205,9 @@ public class Fragment_tiku extends BaseFragment implements View.OnClickListener,
 			// The list is cleared before the request so showData takes the fresh-adapter branch
 			// and rebinds the ListView to this tab.
 			satlist.clear();
+			if (satadapter != null) {
+				satadapter.notifyDataSetChanged();
+			}
 			start=1;
 			end=15;
 			satData();
@@ -211,6 +219,9 @@ public class Fragment_tiku extends BaseFragment implements View.OnClickListener,
 			mSAT.setTextColor(Color.parseColor("#29b1e5"));
 			mACT.setTextColor(Color.parseColor("#ffffff"));
 			actlist.clear();
+			if (actadapter != null) {
+				actadapter.notifyDataSetChanged();
+			}
 			start1=1;
 			end1=15;
 			actData();
@@ -261,12 +272,18 @@ public class Fragment_tiku extends BaseFragment implements View.OnClickListener,
 			// Clearing here forces showData to rebuild the adapter rather than append to stale
 			// rows.
 			satlist.clear();
+			if (satadapter != null) {
+				satadapter.notifyDataSetChanged();
+			}
 			satData();
 		}
 		if(clickstatus==1){
 			start1 = 1;
 			end1 = 15;
 			actlist.clear();
+			if (actadapter != null) {
+				actadapter.notifyDataSetChanged();
+			}
 			actData();
 		}
 	}

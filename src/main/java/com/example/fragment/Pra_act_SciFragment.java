@@ -45,13 +45,23 @@ public class Pra_act_SciFragment extends BaseFragment2 implements View.OnClickLi
 	private int screenWidth;
 	private int paper_id;
 	private String title;
+	/** For the system, which rebuilds the fragment with the arguments it was given. */
+	public Pra_act_SciFragment() {
+	}
+
 	public Pra_act_SciFragment(int paper_id,String title) {
 		this.paper_id = paper_id;
 		this.title=title;
+		Bundle args = new Bundle();
+		args.putInt("paper_id", paper_id);
+		args.putString("title", title);
+		setArguments(args);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		paper_id = getArguments().getInt("paper_id");
+		title = getArguments().getString("title");
 		mView = inflater.inflate(R.layout.pra_act_sci_fragment,null);
 		initView ();
 		initlistener();

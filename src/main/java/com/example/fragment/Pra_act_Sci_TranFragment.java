@@ -50,14 +50,24 @@ public class Pra_act_Sci_TranFragment extends BaseFragment2 implements View.OnCl
 	private PraTranListAdapter adapter;
 	private int paper_id;
 	private String title,uid;
+	/** For the system, which rebuilds the fragment with the arguments it was given. */
+	public Pra_act_Sci_TranFragment() {
+	}
+
 	public Pra_act_Sci_TranFragment(int paper_id,String title) {
 		this.paper_id = paper_id;
 		this.title=title;
+		Bundle args = new Bundle();
+		args.putInt("paper_id", paper_id);
+		args.putString("title", title);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		paper_id = getArguments().getInt("paper_id");
+		title = getArguments().getString("title");
 		// The ViewPager may ask for the view again after destroying it; the cached view is
 		// detached from its old parent and reused, so initView and the first load run only once.
 		if(mView!=null){
@@ -135,8 +145,11 @@ public class Pra_act_Sci_TranFragment extends BaseFragment2 implements View.OnCl
 							abPullToRefreshView.setVisibility(View.GONE);
 						}
 					}
-					handler.sendEmptyMessage(0);
+				}else{
+					// A failed reply keeps start, so the next footer pull asks for that page again.
+					size=0;
 				}
+				handler.sendEmptyMessage(0);
 			}
 		}, PracticeTranBase.class);
 	}
@@ -170,6 +183,9 @@ public class Pra_act_Sci_TranFragment extends BaseFragment2 implements View.OnCl
 		status = 0;
 		// Cleared so the response rebuilds the adapter from page 1.
 		practice.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		setData();
 	}
 }

@@ -79,13 +79,21 @@ public class Pra_act_Sci_WordFragment extends BaseFragment2 implements View.OnCl
 	/**
 	 * @param paperId the paper id
 	 */
+	/** For the system, which rebuilds the fragment with the arguments it was given. */
+	public Pra_act_Sci_WordFragment() {
+	}
+
 	public Pra_act_Sci_WordFragment(int paperId) {
 		this.paper_id = paperId;
+		Bundle args = new Bundle();
+		args.putInt("paper_id", paperId);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		paper_id = getArguments().getInt("paper_id");
 		// The view is kept across onCreateView calls, so it is detached from its old parent before
 		// being returned again, and setup runs only on first inflation.
 		if (mView != null) {
@@ -160,8 +168,7 @@ public class Pra_act_Sci_WordFragment extends BaseFragment2 implements View.OnCl
 					@Override
 					public void showData(PracticeWordBase object) {
 						hideProgressBar();
-						// A null or not-ok response leaves the pull view spinning, because the
-						// finish message is only sent inside this branch.
+						// A failed reply leaves the list as it is; the handler is messaged for every reply.
 						if (object != null && object.isok()) {
 							if (object.getData() != null
 									&& object.getData().size() > 0) {
@@ -190,8 +197,11 @@ public class Pra_act_Sci_WordFragment extends BaseFragment2 implements View.OnCl
 								}
 
 							}
-							handler.sendEmptyMessage(0);
+						}else{
+							// A failed reply keeps start, so the next footer pull asks for that page again.
+							size=0;
 						}
+						handler.sendEmptyMessage(0);
 					}
 
 				}, PracticeWordBase.class);
@@ -217,6 +227,9 @@ public class Pra_act_Sci_WordFragment extends BaseFragment2 implements View.OnCl
 		status = 0;
 		// The list is cleared before loading so showData builds a new adapter for the first page.
 		practice.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		setData();
 
 	}

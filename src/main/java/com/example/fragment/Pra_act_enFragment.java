@@ -59,15 +59,25 @@ public class Pra_act_enFragment extends BaseFragment2 implements View.OnClickLis
 	 * Takes the paper id and title as given; the ViewPager gets the word and the sentence
 	 * fragments for this paper id.
 	 */
+	/** For the system, which rebuilds the fragment with the arguments it was given. */
+	public Pra_act_enFragment() {
+	}
+
 	public Pra_act_enFragment(int paper_id,String title) {
 		this.paper_id = paper_id;
 		this.title = title;
+		Bundle args = new Bundle();
+		args.putInt("paper_id", paper_id);
+		args.putString("title", title);
+		setArguments(args);
 	}
 
 	/** 重写onCreateView方法 **/
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		paper_id = getArguments().getInt("paper_id");
+		title = getArguments().getString("title");
 		mView = inflater.inflate(R.layout.pra_act_en_fragment, null);
 		initView();
 		initlistener();

@@ -80,15 +80,25 @@ public class Pra_act_en_SenFragment extends BaseFragment2 implements View.OnClic
 	 * @param paperId the paper id
 	 * @param title the title passed to the list adapter
 	 */
+	/** For the system, which rebuilds the fragment with the arguments it was given. */
+	public Pra_act_en_SenFragment() {
+	}
+
 	public Pra_act_en_SenFragment(int paperId, String title) {
 		this.paper_id = paperId;
 		this.title = title;
 
+		Bundle args = new Bundle();
+		args.putInt("paper_id", paperId);
+		args.putString("title", title);
+		setArguments(args);
 	}
 
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		paper_id = getArguments().getInt("paper_id");
+		title = getArguments().getString("title");
 		// The inflated view is reused, so it is removed from its previous parent before being
 		// returned; setup and the first request only run once.
 		if (mView != null) {
@@ -166,8 +176,7 @@ public class Pra_act_en_SenFragment extends BaseFragment2 implements View.OnClic
 					@Override
 					public void showData(PracticeSenBase object) {
 						hideProgressBar();
-						// A null or not-ok response skips the finish message, so the pull
-						// animation is not ended.
+						// A failed reply leaves the list as it is; the handler is messaged for every reply.
 						if (object != null && object.isok()) {
 							if (object.getData() != null
 									&& object.getData().size() > 0) {
@@ -197,8 +206,11 @@ public class Pra_act_en_SenFragment extends BaseFragment2 implements View.OnClic
 								}
 
 							}
-							handler.sendEmptyMessage(0);
+						}else{
+							// A failed reply keeps start, so the next footer pull asks for that page again.
+							size=0;
 						}
+						handler.sendEmptyMessage(0);
 					}
 
 				}, PracticeSenBase.class);
@@ -224,6 +236,9 @@ public class Pra_act_en_SenFragment extends BaseFragment2 implements View.OnClic
 		status = 0;
 		// Cleared so the first page recreates the adapter in showData.
 		practice.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		setData();
 
 	}

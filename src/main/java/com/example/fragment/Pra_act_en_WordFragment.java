@@ -64,13 +64,21 @@ public class Pra_act_en_WordFragment extends BaseFragment2 implements View.OnCli
 		}
 	};
 	
+	/** For the system, which rebuilds the fragment with the arguments it was given. */
+	public Pra_act_en_WordFragment() {
+	}
+
 	public Pra_act_en_WordFragment(int paper_id)
 	{
 		this.paper_id=paper_id;
+		Bundle args = new Bundle();
+		args.putInt("paper_id", paper_id);
+		setArguments(args);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		paper_id = getArguments().getInt("paper_id");
 		// The inflated view is kept across view recreation. It is detached from its old parent
 		// before reuse because a view can have only one parent, and initView runs only once, so
 		// returning to this page does not reload the list.
@@ -172,11 +180,13 @@ public class Pra_act_en_WordFragment extends BaseFragment2 implements View.OnCli
 						}
 					}
 					
-					// This is sent only for an ok response, so the pull animation is finished only
-					// on that path.
-					handler.sendEmptyMessage(0);
-					
-				}} 
+				}else{
+					// A failed reply keeps start, so the next footer pull asks for that page again.
+					size=0;
+				}
+				// Sent for every response, so the pull animation always finishes.
+				handler.sendEmptyMessage(0);
+			} 
 		}, PracticeWordBase.class);
 
 	}
@@ -199,6 +209,9 @@ public class Pra_act_en_WordFragment extends BaseFragment2 implements View.OnCli
 		// The list is cleared before the request so showData takes the first-page path and
 		// rebuilds the adapter.
 		practice.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		setData();}
 
 }

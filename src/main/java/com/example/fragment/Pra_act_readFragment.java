@@ -44,14 +44,24 @@ public class Pra_act_readFragment extends BaseFragment2 implements
 	private String title;
 	
 	
+	/** For the system, which rebuilds the fragment with the arguments it was given. */
+	public Pra_act_readFragment() {
+	}
+
 	public Pra_act_readFragment(int paper_id,String title)
 	{
 		this.paper_id=paper_id;
 		this.title=title;
+		Bundle args = new Bundle();
+		args.putInt("paper_id", paper_id);
+		args.putString("title", title);
+		setArguments(args);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		paper_id = getArguments().getInt("paper_id");
+		title = getArguments().getString("title");
 
 
 		// This view is inflated without a parent and rebuilt on every onCreateView, together with

@@ -65,14 +65,24 @@ public class Pra_act_read_SenFragment extends BaseFragment2 implements View.OnCl
 		}
 	};
 	
+	/** For the system, which rebuilds the fragment with the arguments it was given. */
+	public Pra_act_read_SenFragment() {
+	}
+
 	public Pra_act_read_SenFragment(int paper_id,String title)
 	{
 		this.paper_id=paper_id;
 		this.title=title;
+		Bundle args = new Bundle();
+		args.putInt("paper_id", paper_id);
+		args.putString("title", title);
+		setArguments(args);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		paper_id = getArguments().getInt("paper_id");
+		title = getArguments().getString("title");
 		// The view is reused when the pager recreates this page. It must be detached from its
 		// previous parent first, and setData is not repeated.
 		if(mView!=null) {  
@@ -177,8 +187,12 @@ public class Pra_act_read_SenFragment extends BaseFragment2 implements View.OnCl
 						}
 					}
 					
-					handler.sendEmptyMessage(0);
-				}}
+				}else{
+					// A failed reply keeps start, so the next footer pull asks for that page again.
+					size=0;
+				}
+				handler.sendEmptyMessage(0);
+			}
 		}, PracticeSenBase.class);
 	}
 
@@ -200,5 +214,8 @@ public class Pra_act_read_SenFragment extends BaseFragment2 implements View.OnCl
 		status=0;
 		// The list is cleared before requesting so the response rebuilds the adapter from page 1.
 		practice.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		setData();}
 }

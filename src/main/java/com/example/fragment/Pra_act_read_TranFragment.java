@@ -66,14 +66,24 @@ public class Pra_act_read_TranFragment extends BaseFragment2  implements View.On
 	private int paper_id;
 	private String title;
 	
+	/** For the system, which rebuilds the fragment with the arguments it was given. */
+	public Pra_act_read_TranFragment() {
+	}
+
 	public Pra_act_read_TranFragment(int paper_id,String title) {
 		this.paper_id=paper_id;
 		this.title=title;
+		Bundle args = new Bundle();
+		args.putInt("paper_id", paper_id);
+		args.putString("title", title);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		paper_id = getArguments().getInt("paper_id");
+		title = getArguments().getString("title");
 		// The inflated view is kept across onCreateView calls, so it is detached from any old
 		// parent before reuse and the first page is only fetched on first inflation.
 		if (mView != null) {
@@ -144,38 +154,38 @@ public class Pra_act_read_TranFragment extends BaseFragment2  implements View.On
 			@Override
 			public void showData(PracticeTranBase t) {
 				hideProgressBar();
-				if (t != null) {
-					if(t.isok()){
-						if(t.getData()!=null&&t.getData().size()>0){
-							size=t.getData().size();
-							// An empty list means a first load or a header refresh that just
-							// cleared it, so a new adapter is bound; otherwise the page is
-							// appended to the list the adapter already holds.
-							if(practice.size()==0){
-								practice.addAll(t.getData());
-								adapter=new PraTranListAdapter(practice,getActivity(),1,title);
-								mListView.setAdapter(adapter);
-							}else{
-								practice.addAll(t.getData());
-								adapter.notifyDataSetChanged();
-							}
-							
+				if (t != null && t.isok()) {
+					if(t.getData()!=null&&t.getData().size()>0){
+						size=t.getData().size();
+						// An empty list means a first load or a header refresh that just
+						// cleared it, so a new adapter is bound; otherwise the page is
+						// appended to the list the adapter already holds.
+						if(practice.size()==0){
+							practice.addAll(t.getData());
+							adapter=new PraTranListAdapter(practice,getActivity(),1,title);
+							mListView.setAdapter(adapter);
 						}else{
-							size=0;
-							// An empty page after a pull only says there is nothing more; on the
-							// initial load it shows the empty placeholder and hides the list.
-							if(status==0||status==1){
-								ShowUtil.showToast(getActivity(), "没有更多数据了");
-							}else{
-								linear.setVisibility(LinearLayout.VISIBLE);
-								abPullToRefreshView.setVisibility(AbPullToRefreshView.GONE);
-							}
+							practice.addAll(t.getData());
+							adapter.notifyDataSetChanged();
 						}
-						// Reached only for a non-null, ok response, so a failed request leaves a
-						// pull indicator running.
-						handler.sendEmptyMessage(0);
+						
+					}else{
+						size=0;
+						// An empty page after a pull only says there is nothing more; on the
+						// initial load it shows the empty placeholder and hides the list.
+						if(status==0||status==1){
+							ShowUtil.showToast(getActivity(), "没有更多数据了");
+						}else{
+							linear.setVisibility(LinearLayout.VISIBLE);
+							abPullToRefreshView.setVisibility(AbPullToRefreshView.GONE);
+						}
 					}
+				}else{
+					// A failed reply keeps start, so the next footer pull asks for that page again.
+					size=0;
 				}
+				// Sent for every reply, so the pull indicator always finishes.
+				handler.sendEmptyMessage(0);
 			}
 		}, PracticeTranBase.class);
 	}
@@ -199,6 +209,9 @@ public class Pra_act_read_TranFragment extends BaseFragment2  implements View.On
 		status=0;
 		// Clearing first makes the next showData take the new-adapter branch.
 		practice.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		setData();
 	}
 

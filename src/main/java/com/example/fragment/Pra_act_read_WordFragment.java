@@ -65,13 +65,21 @@ public class Pra_act_read_WordFragment extends BaseFragment2  implements View.On
 	private int paper_id;
 
 
+	/** For the system, which rebuilds the fragment with the arguments it was given. */
+	public Pra_act_read_WordFragment() {
+	}
+
 	public Pra_act_read_WordFragment(int paper_id) {
 		this.paper_id=paper_id;
+		Bundle args = new Bundle();
+		args.putInt("paper_id", paper_id);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		paper_id = getArguments().getInt("paper_id");
 		// The view is inflated once and reused; an existing one is detached from its old parent
 		// first so it can be returned again, and the data load runs only on first inflation.
 		if (mView != null) {
@@ -141,39 +149,38 @@ UserInfoYY user=SharedPreferencesUtil.readUserInfo(context);
 			@Override
 			public void showData(PracticeWordBase t) {
 				hideProgressBar();
-				if (t != null) {
-					if(t.isok()){
-						if(t.getData()!=null&&t.getData().size()>0){
-							size=t.getData().size();
-							// Empty list means a first load or a cleared refresh, so a fresh
-							// adapter is set; later pages are appended and the existing adapter
-							// notified.
-							if(practice.size()==0){
-								practice.addAll(t.getData());
-								adapter=new PraWordListAdapter(practice,getActivity(),1);
-								mListView.setAdapter(adapter);
-							}else{
-								practice.addAll(t.getData());
-								adapter.notifyDataSetChanged();
-							}
-							
+				if (t != null && t.isok()) {
+					if(t.getData()!=null&&t.getData().size()>0){
+						size=t.getData().size();
+						// Empty list means a first load or a cleared refresh, so a fresh
+						// adapter is set; later pages are appended and the existing adapter
+						// notified.
+						if(practice.size()==0){
+							practice.addAll(t.getData());
+							adapter=new PraWordListAdapter(practice,getActivity(),1);
+							mListView.setAdapter(adapter);
 						}else{
-							size=0;
-							// During a pull an empty page just shows a toast; on the first load
-							// the placeholder replaces the list.
-							if(status==0||status==1){
-								ShowUtil.showToast(getActivity(), "没有更多数据了");
-							}else{
-								linear.setVisibility(LinearLayout.VISIBLE);
-								abPullToRefreshView.setVisibility(AbPullToRefreshView.GONE);
-							}
+							practice.addAll(t.getData());
+							adapter.notifyDataSetChanged();
 						}
-						// Only sent for an ok response; failures leave the pull indicator
-						// spinning.
-						handler.sendEmptyMessage(0);
+						
+					}else{
+						size=0;
+						// During a pull an empty page just shows a toast; on the first load
+						// the placeholder replaces the list.
+						if(status==0||status==1){
+							ShowUtil.showToast(getActivity(), "没有更多数据了");
+						}else{
+							linear.setVisibility(LinearLayout.VISIBLE);
+							abPullToRefreshView.setVisibility(AbPullToRefreshView.GONE);
+						}
 					}
-					
+				}else{
+					// A failed reply keeps start, so the next footer pull asks for that page again.
+					size=0;
 				}
+				// Sent for every reply, so the pull indicator always finishes.
+				handler.sendEmptyMessage(0);
 			}
 		}, PracticeWordBase.class);
 	}
@@ -198,6 +205,9 @@ UserInfoYY user=SharedPreferencesUtil.readUserInfo(context);
 		status=0;
 		// Emptying the list routes the reload through the new-adapter branch.
 		practice.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		setData();
 	}
 

@@ -44,14 +44,24 @@ public class Pra_sat_grammarFragment extends BaseFragment2 implements
 	private int paper_id;
 	private String title;
 
+	/** For the system, which rebuilds the fragment with the arguments it was given. */
+	public Pra_sat_grammarFragment() {
+	}
+
 	public Pra_sat_grammarFragment(int paper_id,String title) {
 		this.paper_id = paper_id;
 		this.title=title;
+		Bundle args = new Bundle();
+		args.putInt("paper_id", paper_id);
+		args.putString("title", title);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		paper_id = getArguments().getInt("paper_id");
+		title = getArguments().getString("title");
 		// Inflated with a null parent, so root layout params from the XML are ignored, and a new
 		// view with a new pager is built on every call.
 		mView = inflater.inflate(R.layout.pra_sat_grammar_fragment, null);

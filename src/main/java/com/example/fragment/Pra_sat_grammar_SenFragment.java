@@ -45,14 +45,24 @@ public class Pra_sat_grammar_SenFragment extends BaseFragment2 implements View.O
 	private int start=1,end=15,size=0,paper_id,status=3;
 	private String uid,title;
 	
+	/** For the system, which rebuilds the fragment with the arguments it was given. */
+	public Pra_sat_grammar_SenFragment() {
+	}
+
 	public Pra_sat_grammar_SenFragment(int paper_id, String title) {
 		this.paper_id = paper_id;
 		this.title = title;
+		Bundle args = new Bundle();
+		args.putInt("paper_id", paper_id);
+		args.putString("title", title);
+		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		paper_id = getArguments().getInt("paper_id");
+		title = getArguments().getString("title");
 		// The inflated view is kept and reused; on later calls it is detached from its old parent
 		// first, since a view can only have one parent.
 		if(mView==null){
@@ -142,10 +152,12 @@ public class Pra_sat_grammar_SenFragment extends BaseFragment2 implements View.O
 							abPullToRefreshView.setVisibility(View.GONE);
 						}
 					}
-					// Posted only when the response is ok, so a failed response leaves the header
-					// or footer spinner running.
-					handler.sendEmptyMessage(0);
+				}else{
+					// A failed reply keeps start, so the next footer pull asks for that page again.
+					size=0;
 				}
+				// Sent for every reply, so the pull indicator always finishes.
+				handler.sendEmptyMessage(0);
 			}
 
 		}, PracticeSenBase.class);
@@ -170,6 +182,9 @@ public class Pra_sat_grammar_SenFragment extends BaseFragment2 implements View.O
 		status = 0;
 		// Cleared before the request so showData sees size 0 and builds a new adapter.
 		practice.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		setData();
 	}
 

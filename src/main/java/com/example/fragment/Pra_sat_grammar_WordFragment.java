@@ -47,13 +47,21 @@ public class Pra_sat_grammar_WordFragment extends BaseFragment2 implements View.
 	private int start=1,end=15,size=0,paper_id,status=3;
 	private String uid;
 	
+	/** For the system, which rebuilds the fragment with the arguments it was given. */
+	public Pra_sat_grammar_WordFragment() {
+	}
+
 	public Pra_sat_grammar_WordFragment(int paper_id) {
 		this.paper_id = paper_id;
+		Bundle args = new Bundle();
+		args.putInt("paper_id", paper_id);
+		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		paper_id = getArguments().getInt("paper_id");
 		// The inflated view is kept and reused; on later calls it is detached from its old parent
 		// first, since a view can only have one parent.
 		if(mView==null){
@@ -141,10 +149,12 @@ public class Pra_sat_grammar_WordFragment extends BaseFragment2 implements View.
 							abPullToRefreshView.setVisibility(View.GONE);
 						}
 					}
-					// Posted only when the response is ok, so a failed response leaves the header
-					// or footer spinner running.
-					handler.sendEmptyMessage(0);
+				}else{
+					// A failed reply keeps start, so the next footer pull asks for that page again.
+					size=0;
 				}
+				// Sent for every reply, so the pull indicator always finishes.
+				handler.sendEmptyMessage(0);
 			}
 
 		}, PracticeWordBase.class);
@@ -169,6 +179,9 @@ public class Pra_sat_grammar_WordFragment extends BaseFragment2 implements View.
 		status = 0;
 		// Cleared before the request so showData sees size 0 and builds a new adapter.
 		practice.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		setData();
 	}
 

@@ -45,15 +45,25 @@ public class Pra_sat_readFragment extends BaseFragment2 implements View.OnClickL
 	private int paper_id;
 	private String title;
 	
+	/** For the system, which rebuilds the fragment with the arguments it was given. */
+	public Pra_sat_readFragment() {
+	}
+
 	public Pra_sat_readFragment(int paper_id,String title) {
 		this.paper_id = paper_id;
 		this.title = title;
+		Bundle args = new Bundle();
+		args.putInt("paper_id", paper_id);
+		args.putString("title", title);
+		setArguments(args);
 	}
 
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		paper_id = getArguments().getInt("paper_id");
+		title = getArguments().getString("title");
 		// Inflated afresh on each call, so the child fragments and pager adapter are also
 		// recreated every time.
 		mView = inflater.inflate(R.layout.pra_sat_read_fragment, null);

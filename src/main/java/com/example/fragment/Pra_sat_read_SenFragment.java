@@ -78,9 +78,17 @@ public class Pra_sat_read_SenFragment extends BaseFragment2 implements
 
 	};
 
+	/** For the system, which rebuilds the fragment with the arguments it was given. */
+	public Pra_sat_read_SenFragment() {
+	}
+
 	public Pra_sat_read_SenFragment(int paper_id,String title) {
 		this.paper_id=paper_id;
 		this.title=title;
+		Bundle args = new Bundle();
+		args.putInt("paper_id", paper_id);
+		args.putString("title", title);
+		setArguments(args);
 	}
 
 
@@ -88,6 +96,8 @@ public class Pra_sat_read_SenFragment extends BaseFragment2 implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		paper_id = getArguments().getInt("paper_id");
+		title = getArguments().getString("title");
 		View view;
 		// 判断mView是否为空
 		if (mView != null) {
@@ -185,10 +195,12 @@ public class Pra_sat_read_SenFragment extends BaseFragment2 implements
 							abPullToRefreshView.setVisibility(View.GONE);
 						}
 					}
-					// Sent only when the reply is ok, so a failed reply leaves the pull indicator
-					// running.
-					handler.sendEmptyMessage(0);
+				}else{
+					// A failed reply keeps start, so the next footer pull asks for that page again.
+					size=0;
 				}
+				// Sent for every reply, so the pull indicator always finishes.
+				handler.sendEmptyMessage(0);
 			}
 		}, PracticeSenBase.class);
 
@@ -214,6 +226,9 @@ public class Pra_sat_read_SenFragment extends BaseFragment2 implements
 		// Cleared before the request so showData treats the reply as a first load and rebuilds the
 		// adapter.
 		practice.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		setData();
 	}
 }

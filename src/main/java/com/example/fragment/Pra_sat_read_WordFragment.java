@@ -77,8 +77,15 @@ public class Pra_sat_read_WordFragment extends BaseFragment2 implements
 
 	};
 
+	/** For the system, which rebuilds the fragment with the arguments it was given. */
+	public Pra_sat_read_WordFragment() {
+	}
+
 	public Pra_sat_read_WordFragment(int paper_id) {
 		this.paper_id=paper_id;
+		Bundle args = new Bundle();
+		args.putInt("paper_id", paper_id);
+		setArguments(args);
 	}
 
 
@@ -86,6 +93,7 @@ public class Pra_sat_read_WordFragment extends BaseFragment2 implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		paper_id = getArguments().getInt("paper_id");
 		View view;
 		// 判断mView是否为空
 		if (mView != null) {
@@ -181,10 +189,12 @@ public class Pra_sat_read_WordFragment extends BaseFragment2 implements
 							abPullToRefreshView.setVisibility(View.GONE);
 						}
 					}
-					// Sent only when the reply is ok, so a failed reply leaves the pull indicator
-					// running.
-					handler.sendEmptyMessage(0);
+				}else{
+					// A failed reply keeps start, so the next footer pull asks for that page again.
+					size=0;
 				}
+				// Sent for every reply, so the pull indicator always finishes.
+				handler.sendEmptyMessage(0);
 			}}
 		, PracticeWordBase.class);
 
@@ -210,6 +220,9 @@ public class Pra_sat_read_WordFragment extends BaseFragment2 implements
 		// Cleared before the request so showData treats the reply as a first load and rebuilds the
 		// adapter.
 		practice.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		setData();
 
 

@@ -49,13 +49,21 @@ public class Tea_Coursesfragment extends BaseFragment2 implements AbPullToRefres
     private int size = 0;
     private int status = 3;//状态0  下拉刷新   1 上拉加载   3 默认  
 
+    /** For the system, which rebuilds the fragment with the arguments it was given. */
+    public Tea_Coursesfragment() {
+    }
+
     public Tea_Coursesfragment(int id) {
         this.id = id;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, 
                              Bundle savedInstanceState) {
+        id = getArguments().getInt("id");
         // A cached view may still be attached to the container from an earlier display; it is
         // detached first, because adding a view that already has a parent throws.
         if (mView != null) {
@@ -134,39 +142,38 @@ public class Tea_Coursesfragment extends BaseFragment2 implements AbPullToRefres
                                                             @Override
                                                             public void showData(Tea_CourseBase t) {
                                                                 hideProgressBar();
-                                                                // A null or not-ok response only hides the progress
-                                                                // bar, and no message reaches the handler, so an
-                                                                // open refresh or load indicator is left spinning.
-                                                                if (t != null) {
-                                                                    if (t.isok()) {
+                                                                // A failed reply leaves the list as it is; the handler is messaged for every reply.
+                                                                if (t != null && t.isok()) {
 
-                                                                        // size keeps the count of the last non-empty page.
-                                                                        // An empty page sets it to 0, and the next footer
-                                                                        // load then repeats the same page number instead of
-                                                                        // moving forward.
-                                                                        if (t.getData()!=null && t.getData().size()>0) {
-                                                                            size = t.getData().size();
-                                                                            // An empty list means this is the first load, or the
-                                                                            // first load after a header refresh cleared it, so a
-                                                                            // new adapter is bound. Otherwise the page is
-                                                                            // appended to the list the existing adapter already
-                                                                            // holds.
-                                                                            if (courses.size()==0) {
-                                                                                courses.addAll(t.getData());
-                                                                                adapter = new TeaCoursedapter(courses, getActivity());
-                                                                               mListView.setAdapter(adapter);
-                                                                            } else {
-                                                                                courses.addAll(t.getData());
-                                                                                adapter.notifyDataSetChanged();
-                                                                            }
-
+                                                                    // size keeps the count of the last non-empty page.
+                                                                    // An empty page sets it to 0, and the next footer
+                                                                    // load then repeats the same page number instead of
+                                                                    // moving forward.
+                                                                    if (t.getData()!=null && t.getData().size()>0) {
+                                                                        size = t.getData().size();
+                                                                        // An empty list means this is the first load, or the
+                                                                        // first load after a header refresh cleared it, so a
+                                                                        // new adapter is bound. Otherwise the page is
+                                                                        // appended to the list the existing adapter already
+                                                                        // holds.
+                                                                        if (courses.size()==0) {
+                                                                            courses.addAll(t.getData());
+                                                                            adapter = new TeaCoursedapter(courses, getActivity());
+                                                                           mListView.setAdapter(adapter);
                                                                         } else {
-                                                                            size = 0;
-                                                                            ShowUtil.showToast(getActivity(), "没有更多数据了");
+                                                                            courses.addAll(t.getData());
+                                                                            adapter.notifyDataSetChanged();
                                                                         }
-                                                                        handler.sendEmptyMessage(0);
+
+                                                                    } else {
+                                                                        size = 0;
+                                                                        ShowUtil.showToast(getActivity(), "没有更多数据了");
                                                                     }
+                                                                }else{
+                                                                    // A failed reply keeps start, so the next footer pull asks for that page again.
+                                                                    size=0;
                                                                 }
+                                                                handler.sendEmptyMessage(0);
                                                             }
                                                         }, Tea_CourseBase.class
        );
@@ -193,6 +200,9 @@ public class Tea_Coursesfragment extends BaseFragment2 implements AbPullToRefres
         // The list is cleared before the request, so the showData branch for an empty list
         // rebuilds the adapter with page 1.
         courses.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         setData();
     }
 

@@ -51,13 +51,21 @@ public class Tea_Handoutfragment extends BaseFragment2 implements AbPullToRefres
     private int size = 0;//查询结果的数据长度
     private int status = 3;//状态0  下拉刷新   1 上拉加载   3 默认
 
+    /** For the system, which rebuilds the fragment with the arguments it was given. */
+    public Tea_Handoutfragment() {
+    }
+
     public Tea_Handoutfragment(int id) {
         this.id = id;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, 
                              Bundle savedInstanceState) {
+        id = getArguments().getInt("id");
         // A reused view has to be detached from its old parent before it is returned, or adding it
         // again throws.
         if (mView != null) {
@@ -123,33 +131,33 @@ public class Tea_Handoutfragment extends BaseFragment2 implements AbPullToRefres
             @Override
             public void showData(Tea_HandoutBase t) {
                 hideProgressBar();
-                // When the response is null or not ok, the handler is never messaged and a running
-                // pull indicator does not finish.
-                if (t != null) {
-                    if (t.isok()) {
-                        if (t.getData()!=null && t.getData().size()>0) {
-                            size = t.getData().size();
-                            // An empty list, either on first load or after a refresh cleared it,
-                            // gets a new adapter. Later pages are appended to the same list and
-                            // the adapter is notified.
-                            if (hands.size()==0) {
-                                hands.addAll(t.getData());
-                                adapter = new TeaHandoutdapter(hands, getActivity());
-                                mListView.setAdapter(adapter);
-                            } else {
-                                hands.addAll(t.getData());
-                                adapter.notifyDataSetChanged();
-                            }
-
+                // A failed reply leaves the list as it is; the handler is messaged for every reply.
+                if (t != null && t.isok()) {
+                    if (t.getData()!=null && t.getData().size()>0) {
+                        size = t.getData().size();
+                        // An empty list, either on first load or after a refresh cleared it,
+                        // gets a new adapter. Later pages are appended to the same list and
+                        // the adapter is notified.
+                        if (hands.size()==0) {
+                            hands.addAll(t.getData());
+                            adapter = new TeaHandoutdapter(hands, getActivity());
+                            mListView.setAdapter(adapter);
                         } else {
-                            // A size of 0 stops the next footer load from moving to the next page
-                            // number.
-                            size = 0;
-                            ShowUtil.showToast(getActivity(), "没有更多数据了");
+                            hands.addAll(t.getData());
+                            adapter.notifyDataSetChanged();
                         }
-                        handler.sendEmptyMessage(0);
+
+                    } else {
+                        // A size of 0 stops the next footer load from moving to the next page
+                        // number.
+                        size = 0;
+                        ShowUtil.showToast(getActivity(), "没有更多数据了");
                     }
+                }else{
+                    // A failed reply keeps start, so the next footer pull asks for that page again.
+                    size=0;
                 }
+                handler.sendEmptyMessage(0);
             }
         }, Tea_HandoutBase.class
         );
@@ -176,6 +184,9 @@ public class Tea_Handoutfragment extends BaseFragment2 implements AbPullToRefres
         // The list is cleared so the refreshed first page rebuilds the adapter instead of being
         // appended to old rows.
         hands.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         setData();
     }
 }

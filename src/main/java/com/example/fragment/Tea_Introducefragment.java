@@ -35,12 +35,20 @@ public class Tea_Introducefragment extends BaseFragment2 {
     private ImageView iv_code;
 
 
+    /** For the system, which rebuilds the fragment with the arguments it was given. */
+    public Tea_Introducefragment() {
+    }
+
     public Tea_Introducefragment(int id){
         this.id = id;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, 
                              Bundle savedInstanceState) {
+        id = getArguments().getInt("id");
         // A reused view must be removed from its previous parent before it is returned.
         if(mView!=null){
             ViewGroup viewGroup = (ViewGroup) mView.getParent();
@@ -95,9 +103,10 @@ public class Tea_Introducefragment extends BaseFragment2 {
                                                               @Override
                                                               public void showData(Tea_IntBase t) {
                                                                   hideProgressBar();
-                                                                  // Unlike the list fragments, t is not checked for
-                                                                  // null or isok() here, so a failed parse throws a
-                                                                  // NullPointerException at this point.
+                                                                  // A failed reply leaves the introduction empty.
+                                                                  if (t == null || !t.isok()) {
+                                                                      return;
+                                                                  }
                                                                   tv_kemu.setText(t.getSubject());
                                                                   tv_fenge.setText(t.getStyle());
                                                                   tv_jianjie.setText(t.getIntro());

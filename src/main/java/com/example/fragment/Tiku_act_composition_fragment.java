@@ -35,13 +35,21 @@ public class Tiku_act_composition_fragment extends BaseFragment2 {
     /**
      * The constructor argument is used as the paper_id query parameter.
      */
+    /** For the system, which rebuilds the fragment with the arguments it was given. */
+    public Tiku_act_composition_fragment() {
+    }
+
     public Tiku_act_composition_fragment(int paper_type){
         paper_id = paper_type;
+        Bundle args = new Bundle();
+        args.putInt("paper_id", paper_type);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, 
                              Bundle savedInstanceState) {
+        paper_id = getArguments().getInt("paper_id");
             // The view is inflated again on every onCreateView with no parent, so each re-show
             // refetches the data. The layout is the shared SAT composition layout, with
             // ACT-specific ids looked up inside it.

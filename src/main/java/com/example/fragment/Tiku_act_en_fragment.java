@@ -75,13 +75,23 @@ public class Tiku_act_en_fragment extends BaseFragment2 implements AbPullToRefre
         }
     };
     private ListView mListView;
+    /** For the system, which rebuilds the fragment with the arguments it was given. */
+    public Tiku_act_en_fragment() {
+    }
+
     public Tiku_act_en_fragment(int paper_id,String title) {
         this.paper_id=paper_id;
         this.title=title;
+        Bundle args = new Bundle();
+        args.putInt("paper_id", paper_id);
+        args.putString("title", title);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        paper_id = getArguments().getInt("paper_id");
+        title = getArguments().getString("title");
         // The inflated view is kept across view recreation, so it is detached from its old parent
         // before being returned again, because a View can have only one parent.
         if(null!=mView){
@@ -152,8 +162,7 @@ public class Tiku_act_en_fragment extends BaseFragment2 implements AbPullToRefre
                     @Override
                     public void showData(TiKU_Content_Base t) {
                         hideProgressBar();
-                        // A null or not-ok response changes nothing, not even the pull indicator,
-                        // because the handler message is only sent inside this branch.
+                        // A failed reply leaves the list as it is; the handler is messaged for every reply.
                         if(t!=null&&t.isok()){
                             if(t.getData()!=null&&t.getData().size()>0){
                                 size=t.getData().size();
@@ -177,11 +186,12 @@ public class Tiku_act_en_fragment extends BaseFragment2 implements AbPullToRefre
                                     abPullToRefreshView.setVisibility(View.GONE);
                                 }
                             }
-                            // Always sent after an ok response so the pull indicator matching
-                            // status is closed.
-                            handler.sendEmptyMessage(0);
-
+                        }else{
+                            // A failed reply keeps start, so the next footer pull asks for that page again.
+                            size=0;
                         }
+                        // Sent for every reply, so the pull indicator always finishes.
+                        handler.sendEmptyMessage(0);
                     }
                 }, TiKU_Content_Base.class);
     }
@@ -205,6 +215,9 @@ public class Tiku_act_en_fragment extends BaseFragment2 implements AbPullToRefre
         // Clearing before the request makes showData build a new adapter instead of appending to
         // the old rows.
         tikus.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         setData();
     }
 }

@@ -76,13 +76,23 @@ public class Tiku_act_meth_fragment extends BaseFragment2 implements AbPullToRef
     };
     private ListView mListView;
 
+    /** For the system, which rebuilds the fragment with the arguments it was given. */
+    public Tiku_act_meth_fragment() {
+    }
+
     public Tiku_act_meth_fragment(int paper_id,String title) {
         this.paper_id = paper_id;
         this.title=title;
+        Bundle args = new Bundle();
+        args.putInt("paper_id", paper_id);
+        args.putString("title", title);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        paper_id = getArguments().getInt("paper_id");
+        title = getArguments().getString("title");
         // The view is inflated once and reused; it is removed from its previous parent first,
         // since a View can belong to only one parent.
         if(null!=mView){
@@ -147,8 +157,7 @@ public class Tiku_act_meth_fragment extends BaseFragment2 implements AbPullToRef
                     @Override
                     public void showData(TiKU_Content_Base t) {
                         hideProgressBar();
-                        // A null or failed response leaves everything unchanged, the pull
-                        // indicator included, since no handler message is sent then.
+                        // A failed reply leaves the list as it is; the handler is messaged for every reply.
                         if(t!=null&&t.isok()){
                             if(t.getData()!=null&&t.getData().size()>0){
                                 size=t.getData().size();
@@ -172,9 +181,12 @@ public class Tiku_act_meth_fragment extends BaseFragment2 implements AbPullToRef
                                     abPullToRefreshView.setVisibility(View.GONE);
                                 }
                             }
-                            // Lets the handler close the pull indicator for the current status.
-                            handler.sendEmptyMessage(0);
+                        }else{
+                            // A failed reply keeps start, so the next footer pull asks for that page again.
+                            size=0;
                         }
+                        // Lets the handler close the pull indicator for the current status.
+                        handler.sendEmptyMessage(0);
                     }
                 }, TiKU_Content_Base.class);
     }
@@ -197,6 +209,9 @@ public class Tiku_act_meth_fragment extends BaseFragment2 implements AbPullToRef
         status=0;
         // Emptying the list first makes showData create a new adapter rather than append.
         tikus.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         setData();
     }
 }

@@ -78,14 +78,24 @@ public class Tiku_act_read_fragment extends BaseFragment2 implements AbPullToRef
         }
     };
     private ListView mListView;
+    /** For the system, which rebuilds the fragment with the arguments it was given. */
+    public Tiku_act_read_fragment() {
+    }
+
     public Tiku_act_read_fragment(int paper_id,String title) {
         this.paper_id = paper_id;
         this.title=title;
+        Bundle args = new Bundle();
+        args.putInt("paper_id", paper_id);
+        args.putString("title", title);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        paper_id = getArguments().getInt("paper_id");
+        title = getArguments().getString("title");
         // The inflated view is reused on later calls and taken off its old parent first, because a
         // View can have only one parent.
         if(null!=mView){
@@ -149,8 +159,7 @@ public class Tiku_act_read_fragment extends BaseFragment2 implements AbPullToRef
                     @Override
                     public void showData(TiKU_Content_Base t) {
                         hideProgressBar();
-                        // Nothing happens on a null or not-ok response, and the pull indicator is
-                        // left open because the handler is not messaged.
+                        // A failed reply leaves the list as it is; the handler is messaged for every reply.
                         if(t!=null&&t.isok()){
                             if(t.getData()!=null&&t.getData().size()>0){
                                 size=t.getData().size();
@@ -174,11 +183,12 @@ public class Tiku_act_read_fragment extends BaseFragment2 implements AbPullToRef
                                     abPullToRefreshView.setVisibility(View.GONE);
                                 }
                             }
-                            // Sent on every ok response so the handler can close the matching pull
-                            // indicator.
-                            handler.sendEmptyMessage(0);
-
+                        }else{
+                            // A failed reply keeps start, so the next footer pull asks for that page again.
+                            size=0;
                         }
+                        // Sent for every reply, so the pull indicator always finishes.
+                        handler.sendEmptyMessage(0);
                     }
                 }, TiKU_Content_Base.class);
     }
@@ -202,6 +212,9 @@ public class Tiku_act_read_fragment extends BaseFragment2 implements AbPullToRef
         // Cleared before fetching so showData builds a new adapter instead of appending to stale
         // rows.
         tikus_read.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         setData();
     }
 }

@@ -60,12 +60,22 @@ public class Tiku_act_sci_fragment extends BaseFragment2 implements AbPullToRefr
 	private AbPullToRefreshView abPullToRefreshView;
 	private String title;
 	private int paper_id;
+	/** For the system, which rebuilds the fragment with the arguments it was given. */
+	public Tiku_act_sci_fragment() {
+	}
+
 	public Tiku_act_sci_fragment(int id,String content_name) {
 		this.paper_id=id;
 		this.title=content_name;
+		Bundle args = new Bundle();
+		args.putInt("paper_id", id);
+		args.putString("title", content_name);
+		setArguments(args);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		paper_id = getArguments().getInt("paper_id");
+		title = getArguments().getString("title");
 		// The view is kept across onCreateView calls, so it is detached from its old parent before
 		// reuse, and setup and the first request run only once.
 		if (mView != null) {
@@ -162,10 +172,12 @@ public class Tiku_act_sci_fragment extends BaseFragment2 implements AbPullToRefr
 						}
 						
 					}
-					// Stops the pull animation only when the response parsed and reported ok;
-					// otherwise the header or footer stays in its loading state.
-					handler.sendEmptyMessage(0);
+				}else{
+					// A failed reply keeps start, so the next footer pull asks for that page again.
+					size=0;
 				}
+				// Sent for every reply, so the pull indicator always finishes.
+				handler.sendEmptyMessage(0);
 			}
 		}, TiKU_Content_Base.class);
 
@@ -200,6 +212,9 @@ public class Tiku_act_sci_fragment extends BaseFragment2 implements AbPullToRefr
 		// Cleared before the request so showData takes the first-load branch and rebuilds the
 		// adapter.
 		tikus_read.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		setData();
 	}
 }

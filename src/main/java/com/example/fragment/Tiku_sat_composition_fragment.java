@@ -39,11 +39,19 @@ public class Tiku_sat_composition_fragment extends BaseFragment2{
 	private TiKu_CompositionBase composition = new TiKu_CompositionBase();
 	private int question_type =3;
 	private int paper_id;
+	/** For the system, which rebuilds the fragment with the arguments it was given. */
+	public Tiku_sat_composition_fragment() {
+	}
+
 	public Tiku_sat_composition_fragment(int id){
 		this.paper_id = id;
+		Bundle args = new Bundle();
+		args.putInt("paper_id", id);
+		setArguments(args);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		paper_id = getArguments().getInt("paper_id");
 		// Inflates a new view and sends a new request on every onCreateView, unlike the list
 		// fragments that reuse their view.
 		mView = inflater.inflate(R.layout.tiku_act_composition_fragment, null);

@@ -54,12 +54,22 @@ public class Tiku_sat_grammar_fragment extends BaseFragment2 implements AbPullTo
 	private String title;
 	private int paper_id;
 	
+	/** For the system, which rebuilds the fragment with the arguments it was given. */
+	public Tiku_sat_grammar_fragment() {
+	}
+
 	public Tiku_sat_grammar_fragment(int id,String content_name) {
 		this.paper_id = id;
 		this.title=content_name;
+		Bundle args = new Bundle();
+		args.putInt("paper_id", id);
+		args.putString("title", content_name);
+		setArguments(args);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		paper_id = getArguments().getInt("paper_id");
+		title = getArguments().getString("title");
 		// Reuses the view across onCreateView calls; detaches it from its old parent first, and
 		// runs setup and the first request only once.
 		if (mView != null) {
@@ -155,10 +165,12 @@ public class Tiku_sat_grammar_fragment extends BaseFragment2 implements AbPullTo
 						}
 						
 					}
-					// Reached only for an ok response, so a failed request leaves the pull
-					// animation running.
-					handler.sendEmptyMessage(0);
+				}else{
+					// A failed reply keeps start, so the next footer pull asks for that page again.
+					size=0;
 				}
+				// Sent for every reply, so the pull indicator always finishes.
+				handler.sendEmptyMessage(0);
 			}
 		}, TiKU_Content_Base.class);
 
@@ -191,6 +203,9 @@ public class Tiku_sat_grammar_fragment extends BaseFragment2 implements AbPullTo
 		status = 0;
 		// Cleared so the reply takes the first-load branch and sets a fresh adapter.
 		tikus.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		setData();
 	}
 }

@@ -54,7 +54,7 @@ public class Tiku_sat_meth_fragment extends BaseFragment2 implements AbPullToRef
     private AbPullToRefreshView abPullToRefreshView;
     private LinearLayout linear;
     /**
-     * Runs on the main thread after each successful reply to end whichever pull animation the
+     * Runs on the main thread after each reply to end whichever pull animation the
      * current status started; in status 3 it does nothing.
      */
     private Handler handler = new Handler() {
@@ -75,14 +75,24 @@ public class Tiku_sat_meth_fragment extends BaseFragment2 implements AbPullToRef
      * takes arguments, a framework re-creation through the no-argument path would not get these
      * values.
      */
+    /** For the system, which rebuilds the fragment with the arguments it was given. */
+    public Tiku_sat_meth_fragment() {
+    }
+
     public Tiku_sat_meth_fragment(int paper_type, String title) {
         this.paper_id = paper_type;
         this.title = title;
+        Bundle args = new Bundle();
+        args.putInt("paper_id", paper_type);
+        args.putString("title", title);
+        setArguments(args);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        paper_id = getArguments().getInt("paper_id");
+        title = getArguments().getString("title");
         // The view is kept across onCreateView calls, so a second call detaches it from its old
         // parent instead of inflating again; setup and the first load run only once.
         if (mView != null) {
@@ -153,9 +163,8 @@ public class Tiku_sat_meth_fragment extends BaseFragment2 implements AbPullToRef
             @Override
             public void showData(TiKU_Content_Base t) {
                 hideProgressBar();
+                // A failed reply leaves the list as it is; the handler is messaged for every reply.
                 if (t != null && t.isok()) {
-                    // A reply that is not ok leaves the list, size and the pull animation
-                    // untouched, because the handler is only messaged inside this branch.
                     if (t.getData() != null && t.getData().size() > 0) {
                         size = t.getData().size();
                         // The adapter is built on the first non-empty page and only notified
@@ -179,8 +188,11 @@ public class Tiku_sat_meth_fragment extends BaseFragment2 implements AbPullToRef
                             abPullToRefreshView.setVisibility(View.GONE);
                         }
                     }
-                    handler.sendEmptyMessage(0);
+                }else{
+                    // A failed reply keeps start, so the next footer pull asks for that page again.
+                    size=0;
                 }
+                handler.sendEmptyMessage(0);
             }
         }, TiKU_Content_Base.class);
     }
@@ -206,6 +218,9 @@ public class Tiku_sat_meth_fragment extends BaseFragment2 implements AbPullToRef
         end = 15;
         status = 0;
         tikus.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         setData();
     }
 }

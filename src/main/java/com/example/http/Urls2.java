@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class Urls2 {
 
-public static final String url_main = "http://172.16.1.167:8280";
+public static final String url_main = "https://172.16.1.167:8280";
 
 	/*推送绑定*/
 	public static final String url_bind_mipush = url_main + "/userPush/setRegid";

@@ -38,6 +38,7 @@ public class BottomPointView extends LinearLayout {
 	public void setPointCount(int count) {
 		removeAllViews();
 		this.count = count;
+		selectIndex = -1;
 		points = new Button[count];
 		for (int i = 0; i < count; i++) {
 			Button btn = new Button(context);

@@ -34,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Test helper: the API stand-in, waiting on the main looper, and opening the next screen. */
@@ -125,6 +126,40 @@ public class Api {
 		until(() -> !list.canScrollVertically(-1));
 		pull(pull, true);
 		until(() -> list.getAdapter().getCount() == 15);
+	}
+
+	/**
+	 * Pulls down a list while the stand-in is out of reach, then once it is back: the failed pull
+	 * still empties the list and tells its adapter, and leaves the pull view free for the next.
+	 */
+	public static void pullDownAfterAFailedReply(ListView list) {
+		View pull = (View) list.getParent();
+		int rows = Math.min(list.getCount(), 15);
+		list.setSelection(0);
+		until(() -> !list.canScrollVertically(-1));
+		offline(() -> pull(pull, true));
+		assertEquals(0, list.getCount());
+		pull(pull, true);
+		until(() -> list.getCount() == rows);
+	}
+
+	/** Pulls up a list of 15 rows of total as above: the failed pull keeps its page for the next. */
+	public static void pullUpAfterAFailedReply(ListView list, int total) {
+		View pull = (View) list.getParent();
+		list.setSelection(14);
+		until(() -> !list.canScrollVertically(1));
+		offline(() -> pull(pull, false));
+		pull(pull, false);
+		until(() -> list.getCount() == total);
+	}
+
+	/** Runs a step with api.server at a closed port, until its failed replies have been handled. */
+	public static void offline(Runnable step) {
+		String server = System.getProperty("api.server");
+		System.setProperty("api.server", "http://127.0.0.1:1");
+		step.run();
+		until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
+		System.setProperty("api.server", server);
 	}
 
 	/** Taps the row at position of a list. */

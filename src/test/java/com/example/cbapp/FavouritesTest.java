@@ -97,6 +97,7 @@ public class FavouritesTest {
 		Api.returnTo(favourites, reading);
 		Api.until(() -> list.getAdapter().getCount() == 1);
 		assertEquals("1201", ((com.example.bean.Collect_TiKu) list.getAdapter().getItem(0)).getId());
+		Api.pullDownAfterAFailedReply(list);
 	}
 
 	@Test
@@ -113,6 +114,7 @@ public class FavouritesTest {
 		row.findViewById(R.id.iv_s2).performClick();
 		Api.until(() -> list.getAdapter().getCount() == 1);
 		assertEquals("concise", Api.text(list.getAdapter().getView(0, null, list), R.id.collect_word));
+		Api.pullDownAfterAFailedReply(list);
 		assertFalse(new HttpNetRequest().connect(Urls.url_collection, "?paper_type=0&type=1&page=1&size=15", user.getUid() + "")
 				.contains("candid"));
 	}
@@ -143,6 +145,25 @@ public class FavouritesTest {
 		ListView translations = tab(favourites, 3, R.id.collection_tran);
 		assertEquals("City Libraries", Api.text(translations.getAdapter().getView(0, null, translations), R.id.tv_tran));
 		uncollectFromDetail(favourites, 3, R.id.collection_tran, R.id.tran_n, R.id.tran_s, R.id.trantail_back, R.id.linear_collect_tran);
+	}
+
+	@Test
+	public void uncollectingOnTheSecondPageReloadsFromTheFirst() throws Exception {
+		for (int id : new int[] { 101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 112, 113, 121, 122, 123 }) {
+			collect(2, 0, id);
+		}
+		CollectionActivity favourites = open();
+		ListView list = tab(favourites, 2, R.id.collection_sen);
+		Api.pullUpAfterAFailedReply(list, 16);
+		Api.tapRow(list, 0);
+		Activity detail = Api.next(favourites);
+		Api.until(() -> detail.findViewById(R.id.sen_s).getVisibility() == View.VISIBLE);
+		detail.findViewById(R.id.sen_s).performClick();
+		Api.until(() -> detail.findViewById(R.id.sen_n).getVisibility() == View.VISIBLE);
+		detail.findViewById(R.id.sendetail_back).performClick();
+		Api.returnTo(favourites, detail);
+		Api.until(() -> list.getCount() == 15);
+		Api.pullDownAfterAFailedReply(list);
 	}
 
 	@Test

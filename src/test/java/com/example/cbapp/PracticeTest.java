@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The practice tab, SAT and ACT practice papers, words, sentences and translations. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,8 @@ public class PracticeTest {
 		Api.until(() -> title(list, 0).startsWith("SAT"));
 		Api.pageAndRefresh(list, 17);
 		assertEquals("SAT Practice 1", title(list, 0));
+		Api.pullUpAfterAFailedReply(list, 17);
+		Api.pullDownAfterAFailedReply(list);
 	}
 
 	private static <T extends Activity> T openPaper(boolean act) throws Exception {
@@ -78,6 +82,7 @@ public class PracticeTest {
 			TextView title = (TextView) (row.findViewById(R.id.word) != null ? row.findViewById(R.id.word)
 					: row.findViewById(R.id.tv_passage) != null ? row.findViewById(R.id.tv_passage) : row.findViewById(R.id.tv_tran));
 			assertEquals(first[i], title.getText().toString());
+			Api.pullDownAfterAFailedReply(list);
 		}
 	}
 
@@ -114,6 +119,22 @@ public class PracticeTest {
 	}
 
 	@Test
+	public void sectionScreensComeBackWhenRecreated() throws Exception {
+		ActivityController<Pra_SATactivity> sat = Robolectric.buildActivity(Pra_SATactivity.class,
+				new Intent().putExtra("id", 1).putExtra("title", "SAT Practice 1")).setup();
+		sat.get().findViewById(R.id.btn_gramar).performClick();
+		sat.recreate();
+		Api.until(() -> ((ListView) sat.get().findViewById(R.id.listview_word)).getCount() == 2);
+		assertTrue(sat.get().findViewById(R.id.pra_read_vp).isShown());
+		ActivityController<Pra_ACTactivity> act = Robolectric.buildActivity(Pra_ACTactivity.class,
+				new Intent().putExtra("id", 101).putExtra("title", "ACT Practice 1")).setup();
+		act.get().findViewById(R.id.btn_sci).performClick();
+		act.recreate();
+		Api.until(() -> ((ListView) act.get().findViewById(R.id.listview_word)).getCount() > 0);
+		assertTrue(act.get().findViewById(R.id.pra_act_en_vp).isShown());
+	}
+
+	@Test
 	public void wordsShowTranslationsAndCollect() throws Exception {
 		Pra_SATactivity paper = openPaper(false);
 		ViewPager pager = (ViewPager) paper.findViewById(R.id.pra_read_vp);
@@ -129,6 +150,7 @@ public class PracticeTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_n).getVisibility());
 		Api.until(() -> row.findViewById(R.id.iv_s).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, row.findViewById(R.id.iv_n).getVisibility());
+		assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.iv_s).getVisibility());
 		View pull = Api.page(pager, 0).findViewById(R.id.abPullToRefreshView);
 		Api.pull(pull, true);
 		Api.until(() -> list.getAdapter().getCount() == 2 && ((PraWord) list.getAdapter().getItem(1)).getCollect() == 1);
@@ -174,6 +196,11 @@ public class PracticeTest {
 		short_.performClick();
 		assertEquals(View.VISIBLE, short_.findViewById(R.id.relative_gird).getVisibility());
 		assertEquals(View.GONE, passage.findViewById(R.id.relative_gird2).getVisibility());
+		short_.performClick();
+		assertEquals(View.GONE, short_.findViewById(R.id.relative_gird).getVisibility());
+		passage.performClick();
+		assertEquals(View.VISIBLE, passage.findViewById(R.id.relative_gird2).getVisibility());
+		passage.findViewById(R.id.btn_total).performClick();
 
 		View line = rest.getAdapter().getView(7, null, rest);
 		assertEquals("13", Api.text(line, R.id.gird_btn));

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The question-bank tab, SAT and ACT papers, question details, collecting and essays. */
@@ -47,6 +49,8 @@ public class QuestionBankTest {
 
 		Api.pageAndRefresh(list, 17);
 		assertEquals("SAT Practice Test 1", title(list, 0));
+		Api.pullUpAfterAFailedReply(list, 17);
+		Api.pullDownAfterAFailedReply(list);
 	}
 
 	private <T extends Activity> T openPaper(int row) throws Exception {
@@ -82,6 +86,7 @@ public class QuestionBankTest {
 		ListView reading = Api.list(pager, 0, R.id.listview_read);
 		assertEquals(3, reading.getAdapter().getCount());
 		assertEquals("第1题 B", row(reading, 0));
+		Api.pullDownAfterAFailedReply(reading);
 		Api.tapRow(reading, 0);
 		TikuDetailActivity question = Api.next(paper);
 		Api.until(() -> Api.text(question, R.id.answer).equals("B"));
@@ -89,10 +94,12 @@ public class QuestionBankTest {
 		tab(paper, R.id.id_tab_friend_ll, R.id.id_friend_tv, pager, 1);
 		tab(paper, R.id.id_tab_contacts_ll, R.id.id_contacts_tv, pager, 2);
 		assertEquals("第2题 2", row(Api.list(pager, 2, R.id.listview_read), 1));
+		Api.pullDownAfterAFailedReply(Api.list(pager, 2, R.id.listview_read));
 		Api.tapRow(Api.list(pager, 2, R.id.listview_read), 1);
 		Tiku_methDetailActivity math = Api.next(paper);
 		Api.until(() -> Api.text(math, R.id.answer2).equals("2"));
 		assertEquals("第1题 D", row(Api.list(pager, 1, R.id.listview_read), 0));
+		Api.pullDownAfterAFailedReply(Api.list(pager, 1, R.id.listview_read));
 		tab(paper, R.id.id_tab_composition_ll, R.id.id_composition_tv, pager, 3);
 		Api.until(() -> Api.page(pager, 3).findViewById(R.id.fenxi) != null && ((TextView) paper.findViewById(R.id.fenxi)).getText().length() > 0);
 		assertTrue(Api.text(paper, R.id.fanwen).startsWith("In her essay"));
@@ -122,10 +129,23 @@ public class QuestionBankTest {
 		for (int i = 0; i < tabs.length; i++) {
 			tab(paper, tabs[i][0], tabs[i][1], pager, i);
 			assertEquals(first[i], row(Api.list(pager, i, tabs[i][2]), 0));
+			Api.pullDownAfterAFailedReply(Api.list(pager, i, tabs[i][2]));
 		}
 		tab(paper, R.id.linear_composition, R.id.composition_tv, pager, 4);
 		TextView model = (TextView) Api.page(pager, 4).findViewById(R.id.tv_fanwen_act);
 		Api.until(() -> model.getText().toString().startsWith("Automation"));
+	}
+
+	@Test
+	public void paperScreensComeBackWhenRecreated() throws Exception {
+		ActivityController<Tiku_SATactivity> sat = Robolectric.buildActivity(Tiku_SATactivity.class,
+				new Intent("com.example.tiku").putExtra("id", 1).putExtra("title", "SAT Practice Test 1")).setup();
+		sat.recreate();
+		Api.until(() -> ((ListView) sat.get().findViewById(R.id.listview_read)).getCount() == 3);
+		ActivityController<Tiku_ACTactivity> act = Robolectric.buildActivity(Tiku_ACTactivity.class,
+				new Intent("com.example.tikuact").putExtra("id", 101).putExtra("title", "ACT Practice Test 1")).setup();
+		act.recreate();
+		Api.until(() -> ((ListView) act.get().findViewById(R.id.listview_en)).getCount() == 2);
 	}
 
 	private static TikuDetailActivity reading(String id) {

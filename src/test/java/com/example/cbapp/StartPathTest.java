@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,6 +95,19 @@ public class StartPathTest {
 		assertEquals(15, list.getAdapter().getCount());
 		assertEquals("SAT Practice Test 1", ((TiKu) list.getAdapter().getItem(0)).getTitle());
 		assertEquals("SAT Practice Test 15", ((TiKu) list.getAdapter().getItem(14)).getTitle());
+	}
+
+	@Test
+	public void recreatedMainShowsOneTab() throws Exception {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().findViewById(R.id.piactice_linear).performClick();
+		main.recreate();
+		android.view.ViewGroup content = (android.view.ViewGroup) main.get().findViewById(R.id.content);
+		int shown = 0;
+		for (int i = 0; i < content.getChildCount(); i++) {
+			shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		assertEquals(1, shown);
 	}
 
 	@Test

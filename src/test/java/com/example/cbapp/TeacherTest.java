@@ -3,6 +3,7 @@ package com.example.cbapp;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The teachers tab, a teacher's introduction, handouts and courses. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +64,8 @@ public class TeacherTest {
 		Api.until(() -> name(list, 0).equals("王老师"));
 		Api.pageAndRefresh(list, 17);
 		assertEquals("王老师", name(list, 0));
+		Api.pullUpAfterAFailedReply(list, 17);
+		Api.pullDownAfterAFailedReply(list);
 	}
 
 	private static TeacherActivity openFirst() throws Exception {
@@ -95,12 +101,23 @@ public class TeacherTest {
 	}
 
 	@Test
+	public void teacherScreenComesBackWhenRecreatedAndAfterAFailedReply() throws Exception {
+		Intent intent = new Intent("com.example.teacher").putExtra("id", 1).putExtra("name", "王老师");
+		Api.offline(() -> Robolectric.buildActivity(TeacherActivity.class, intent).setup());
+		ActivityController<TeacherActivity> teacher = Robolectric.buildActivity(TeacherActivity.class, intent).setup();
+		teacher.recreate();
+		Api.until(() -> Api.text(teacher.get(), R.id.kemu).equals("阅读"));
+		Api.until(() -> ((ListView) teacher.get().findViewById(R.id.listview_han)).getCount() == 2);
+	}
+
+	@Test
 	public void handoutOpensItsFile() throws Exception {
 		TeacherActivity teacher = openFirst();
 		ViewPager pager = (ViewPager) teacher.findViewById(R.id.pra_read_vp2);
 		pager.setCurrentItem(1);
 		ListView list = Api.list(pager, 1, R.id.listview_han);
 		assertEquals(2, list.getAdapter().getCount());
+		Api.pullDownAfterAFailedReply(list);
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("阅读讲义 第二讲", Api.text(row, R.id.tv_han));
 		row.performClick();
@@ -118,10 +135,14 @@ public class TeacherTest {
 		pager.setCurrentItem(2);
 		ListView list = Api.list(pager, 2, R.id.listview_cou);
 		assertEquals(2, list.getAdapter().getCount());
+		Api.pullDownAfterAFailedReply(list);
 		list.getAdapter().getView(0, null, list).performClick();
 		Tea_cou_detailActivity course = Api.next(teacher);
 		assertEquals("阅读精讲班", Api.text(course, R.id.title_detail));
 		assertTrue(shadowOf((WebView) course.findViewById(R.id.textview)).getLastLoadDataWithBaseURL().data.contains("十次课"));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		course.findViewById(R.id.btn_chat).performClick();
+		assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
 		course.findViewById(R.id.teadetail_back).performClick();
 		assertTrue(course.isFinishing());
 	}
