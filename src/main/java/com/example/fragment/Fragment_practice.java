@@ -286,8 +286,8 @@ public class Fragment_practice extends BaseFragment implements View.OnClickListe
 							}
 
 						}else{
-							// A failed reply keeps start, so the next footer pull asks for that page again.
-							size=0;
+							// A failed reply keeps start1, so the next footer pull asks for that page again.
+							size1=0;
 						}
 						// Ends the pull animation for ACT loads too, using the same status
 						// rule as the SAT handler.

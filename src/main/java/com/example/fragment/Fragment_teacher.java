@@ -278,8 +278,8 @@ public class Fragment_teacher extends BaseFragment implements View.OnClickListen
 							}
 
 						}else{
-							// A failed reply keeps start, so the next footer pull asks for that page again.
-							size=0;
+							// A failed reply keeps start1, so the next footer pull asks for that page again.
+							size1=0;
 						}
 						// The ACT path ends its pull animation through the same handler and
 						// status check.

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Takes its arguments through the constructor, so it must be created with new and not restored by
- * the framework with a no-argument constructor.
+ * Takes its arguments through the constructor and keeps them in the fragment's arguments, from
+ * which the framework restores them.
  */
 @SuppressLint("ValidFragment")
 public class Pra_act_SciFragment extends BaseFragment2 implements View.OnClickListener{

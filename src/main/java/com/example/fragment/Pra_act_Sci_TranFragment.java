@@ -27,8 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Translation list for one ACT paper, identified by paper_id, with pull-to-refresh paging; it is
- * built through the constructor, so it is not restorable by the framework.
+ * Translation list for one ACT paper, identified by paper_id, with pull-to-refresh paging.
  */
 @SuppressLint("ValidFragment")
 public class Pra_act_Sci_TranFragment extends BaseFragment2 implements View.OnClickListener,AbPullToRefreshView.OnHeaderRefreshListener,AbPullToRefreshView.OnFooterLoadListener{

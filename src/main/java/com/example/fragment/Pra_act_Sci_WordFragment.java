@@ -76,13 +76,13 @@ public class Pra_act_Sci_WordFragment extends BaseFragment2 implements View.OnCl
 		};
 	};
 
-	/**
-	 * @param paperId the paper id
-	 */
 	/** For the system, which rebuilds the fragment with the arguments it was given. */
 	public Pra_act_Sci_WordFragment() {
 	}
 
+	/**
+	 * @param paperId the paper id
+	 */
 	public Pra_act_Sci_WordFragment(int paperId) {
 		this.paper_id = paperId;
 		Bundle args = new Bundle();

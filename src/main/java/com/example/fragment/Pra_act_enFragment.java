@@ -55,14 +55,14 @@ public class Pra_act_enFragment extends BaseFragment2 implements View.OnClickLis
 	/** 选项卡编号 **/
 	private int currentIndex;
 	private String title;
-	/**
-	 * Takes the paper id and title as given; the ViewPager gets the word and the sentence
-	 * fragments for this paper id.
-	 */
 	/** For the system, which rebuilds the fragment with the arguments it was given. */
 	public Pra_act_enFragment() {
 	}
 
+	/**
+	 * Takes the paper id and title as given; the ViewPager gets the word and the sentence
+	 * fragments for this paper id.
+	 */
 	public Pra_act_enFragment(int paper_id,String title) {
 		this.paper_id = paper_id;
 		this.title = title;

@@ -76,14 +76,14 @@ public class Pra_act_en_SenFragment extends BaseFragment2 implements View.OnClic
 		};
 	};
 
-	/**
-	 * @param paperId the paper id
-	 * @param title the title passed to the list adapter
-	 */
 	/** For the system, which rebuilds the fragment with the arguments it was given. */
 	public Pra_act_en_SenFragment() {
 	}
 
+	/**
+	 * @param paperId the paper id
+	 * @param title the title passed to the list adapter
+	 */
 	public Pra_act_en_SenFragment(int paperId, String title) {
 		this.paper_id = paperId;
 		this.title = title;

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-argument constructor with no no-arg one, hence the lint suppression; paper_id and title live
- * only in fields, so a system re-creation of this fragment cannot restore them.
+ * Two-argument constructor, hence the lint suppression; paper_id and title are kept in the
+ * arguments too, so a system re-creation of this fragment gets them back.
  */
 @SuppressLint("ValidFragment")
 public class Pra_act_read_TranFragment extends BaseFragment2  implements View.OnClickListener ,AbPullToRefreshView.OnHeaderRefreshListener,AbPullToRefreshView.OnFooterLoadListener{

@@ -27,8 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Built with a paper_id argument and no no-arg constructor, so the id lives only in this field and
- * is not restored if the system re-creates the fragment.
+ * Built with a paper_id argument, which the arguments keep for a re-creation by the system.
  */
 @SuppressLint("ValidFragment")
 public class Pra_act_read_WordFragment extends BaseFragment2  implements View.OnClickListener ,AbPullToRefreshView.OnHeaderRefreshListener,AbPullToRefreshView.OnFooterLoadListener{

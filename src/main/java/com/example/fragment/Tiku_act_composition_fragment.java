@@ -32,13 +32,13 @@ public class Tiku_act_composition_fragment extends BaseFragment2 {
     private View v_fenxin,v_fanwen;
     private int paper_id;
 
-    /**
-     * The constructor argument is used as the paper_id query parameter.
-     */
     /** For the system, which rebuilds the fragment with the arguments it was given. */
     public Tiku_act_composition_fragment() {
     }
 
+    /**
+     * The constructor argument is used as the paper_id query parameter.
+     */
     public Tiku_act_composition_fragment(int paper_type){
         paper_id = paper_type;
         Bundle args = new Bundle();

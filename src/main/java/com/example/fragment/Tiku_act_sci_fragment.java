@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds its paper id and title only in fields set by the constructor, so a fragment recreated by
- * the system through a no-argument constructor would have neither.
+ * Holds its paper id and title in fields set by the constructor and in its arguments, from which
+ * a fragment recreated by the system gets them back.
  */
 @SuppressLint("ValidFragment")
 public class Tiku_act_sci_fragment extends BaseFragment2 implements AbPullToRefreshView.OnHeaderRefreshListener, AbPullToRefreshView.OnFooterLoadListener {

@@ -18,8 +18,8 @@ import com.example.util.HttpNetRequest;
 import com.example.util.SharedPreferencesUtil;
 
 /**
- * The paper id arrives only through the constructor; a system-recreated instance would not have
- * it.
+ * The paper id arrives through the constructor and is kept in the arguments, so a
+ * system-recreated instance has it too.
  */
 @SuppressLint("ValidFragment")
 public class Tiku_sat_composition_fragment extends BaseFragment2{

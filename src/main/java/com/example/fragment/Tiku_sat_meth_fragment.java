@@ -70,15 +70,14 @@ public class Tiku_sat_meth_fragment extends BaseFragment2 implements AbPullToRef
         }
     };
 
-    /**
-     * The value passed as paper_type is stored and sent as paper_id. Because this constructor
-     * takes arguments, a framework re-creation through the no-argument path would not get these
-     * values.
-     */
     /** For the system, which rebuilds the fragment with the arguments it was given. */
     public Tiku_sat_meth_fragment() {
     }
 
+    /**
+     * The value passed as paper_type is stored and sent as paper_id. Both values are kept in the
+     * arguments too, so a re-creation by the system gets them back.
+     */
     public Tiku_sat_meth_fragment(int paper_type, String title) {
         this.paper_id = paper_type;
         this.title = title;
