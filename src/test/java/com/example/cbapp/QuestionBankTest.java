@@ -140,8 +140,10 @@ public class QuestionBankTest {
 	public void paperScreensComeBackWhenRecreated() throws Exception {
 		ActivityController<Tiku_SATactivity> sat = Robolectric.buildActivity(Tiku_SATactivity.class,
 				new Intent("com.example.tiku").putExtra("id", 1).putExtra("title", "SAT Practice Test 1")).setup();
+		((ViewPager) sat.get().findViewById(R.id.pager_tiku)).setCurrentItem(2);
 		sat.recreate();
-		Api.until(() -> ((ListView) sat.get().findViewById(R.id.listview_read)).getCount() == 3);
+		assertEquals(2, ((ViewPager) sat.get().findViewById(R.id.pager_tiku)).getCurrentItem());
+		Api.until(() -> ((ListView) sat.get().findViewById(R.id.listview_read)).getCount() > 0);
 		ActivityController<Tiku_ACTactivity> act = Robolectric.buildActivity(Tiku_ACTactivity.class,
 				new Intent("com.example.tikuact").putExtra("id", 101).putExtra("title", "ACT Practice Test 1")).setup();
 		act.recreate();

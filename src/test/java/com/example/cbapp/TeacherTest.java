@@ -105,9 +105,10 @@ public class TeacherTest {
 		Intent intent = new Intent("com.example.teacher").putExtra("id", 1).putExtra("name", "王老师");
 		Api.offline(() -> Robolectric.buildActivity(TeacherActivity.class, intent).setup());
 		ActivityController<TeacherActivity> teacher = Robolectric.buildActivity(TeacherActivity.class, intent).setup();
+		((ViewPager) teacher.get().findViewById(R.id.pra_read_vp2)).setCurrentItem(2);
 		teacher.recreate();
-		Api.until(() -> Api.text(teacher.get(), R.id.kemu).equals("阅读"));
 		Api.until(() -> ((ListView) teacher.get().findViewById(R.id.listview_han)).getCount() == 2);
+		Api.until(() -> ((ListView) teacher.get().findViewById(R.id.listview_cou)).getCount() == 2);
 	}
 
 	@Test
