@@ -119,6 +119,8 @@ public class AccountTest {
 		Intent crop = shadowOf(person).getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+		// A file where the local copy's folder would go: that copy can't be written, the rest goes on.
+		assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "shangchuan").createNewFile());
 		shadowOf(person).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		Api.until(() -> ReflectionHelpers.getField(person, "faceUrl") != null);
 
