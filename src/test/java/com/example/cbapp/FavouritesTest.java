@@ -119,10 +119,8 @@ public class FavouritesTest {
 				.contains("candid"));
 	}
 
-	/** Opens row 0 of the tab, uncollects it in the detail, comes back, and sees the list empty. */
-	private void uncollectFromDetail(CollectionActivity favourites, int tab, int listId, int n, int s, int back, int placeholder) throws Exception {
-		ListView list = tab(favourites, tab, listId);
-		assertEquals(1, list.getAdapter().getCount());
+	/** Opens row 0 of the list, uncollects it in the detail and comes back. */
+	private static void uncollectRow0(CollectionActivity favourites, ListView list, int n, int s, int back) throws Exception {
 		Api.tapRow(list, 0);
 		Activity detail = Api.next(favourites);
 		Api.until(() -> detail.findViewById(s).getVisibility() == View.VISIBLE);
@@ -130,6 +128,13 @@ public class FavouritesTest {
 		Api.until(() -> detail.findViewById(n).getVisibility() == View.VISIBLE);
 		detail.findViewById(back).performClick();
 		Api.returnTo(favourites, detail);
+	}
+
+	/** Opens row 0 of the tab, uncollects it in the detail, comes back, and sees the list empty. */
+	private void uncollectFromDetail(CollectionActivity favourites, int tab, int listId, int n, int s, int back, int placeholder) throws Exception {
+		ListView list = tab(favourites, tab, listId);
+		assertEquals(1, list.getAdapter().getCount());
+		uncollectRow0(favourites, list, n, s, back);
 		View page = Api.page((ViewPager) favourites.findViewById(R.id.pager_collection), tab);
 		Api.until(() -> page.findViewById(placeholder).getVisibility() == View.VISIBLE);
 	}
@@ -155,13 +160,7 @@ public class FavouritesTest {
 		CollectionActivity favourites = open();
 		ListView list = tab(favourites, 2, R.id.collection_sen);
 		Api.pullUpAfterAFailedReply(list, 16);
-		Api.tapRow(list, 0);
-		Activity detail = Api.next(favourites);
-		Api.until(() -> detail.findViewById(R.id.sen_s).getVisibility() == View.VISIBLE);
-		detail.findViewById(R.id.sen_s).performClick();
-		Api.until(() -> detail.findViewById(R.id.sen_n).getVisibility() == View.VISIBLE);
-		detail.findViewById(R.id.sendetail_back).performClick();
-		Api.returnTo(favourites, detail);
+		uncollectRow0(favourites, list, R.id.sen_n, R.id.sen_s, R.id.sendetail_back);
 		Api.until(() -> list.getCount() == 15);
 		Api.pullDownAfterAFailedReply(list);
 	}
