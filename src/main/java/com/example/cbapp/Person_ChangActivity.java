@@ -259,7 +259,7 @@ public class Person_ChangActivity extends BaseActivity implements View.OnClickLi
                                 // that case the layout's default image is kept instead of being
                                 // loaded. A null face URL would throw on equals.
                                 if (!user.getFaceUrl().equals("/images/no_face.gif")) {
-                                    ImageLoader.getinstence(Person_ChangActivity.this).DisplayImage(
+                                    ImageLoader.getInstance(Person_ChangActivity.this).DisplayImage(
                                             user.getFaceUrl(), mHead, false);
                                 }
                             } else {

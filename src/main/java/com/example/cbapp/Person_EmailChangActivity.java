@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class Person_EmailChangActivity extends BaseActivity implements View.OnClickListener{
 	private ImageView mBack;
 	private Button mBtn;
-	private EditText mEail;
+	private EditText mEmail;
 	private UserInfoYY userInfoYY;
 
 	@Override
@@ -41,7 +41,7 @@ public class Person_EmailChangActivity extends BaseActivity implements View.OnCl
 		// would fail inside callData.
 		userInfoYY=SharedPreferencesUtil.readUserInfo(context);
 		mBack=(ImageView)findViewById(R.id.back_email);
-		mEail=(EditText)findViewById(R.id.edit_email2);
+		mEmail=(EditText)findViewById(R.id.edit_email2);
 		mBtn=(Button)findViewById(R.id.btn_email);
 	}
 
@@ -71,9 +71,9 @@ public class Person_EmailChangActivity extends BaseActivity implements View.OnCl
 			break;
 		case R.id.btn_email:
 			// Empty input is caught first so the format check only runs on non-empty text.
-			if(mEail.length()==0){
+			if(mEmail.length()==0){
 				Toast.makeText(Person_EmailChangActivity.this, "邮箱不能为空", Toast.LENGTH_SHORT).show();
-			}else if(!StringUtil.isEmail(mEail.getText().toString())){
+			}else if(!StringUtil.isEmail(mEmail.getText().toString())){
 				Toast.makeText(Person_EmailChangActivity.this, "邮箱格式不正确", Toast.LENGTH_SHORT).show();
 			}else {
 				OptData<User_GetUserBaseYY> optMyopt = new OptData<User_GetUserBaseYY>(
@@ -90,7 +90,7 @@ public class Person_EmailChangActivity extends BaseActivity implements View.OnCl
 							// missing.
 							obj.put("appid", "YOUR_APP_ID");
 							obj.put("uid", userInfoYY.getUid());
-							obj.put("email", mEail.getText().toString());
+							obj.put("email", mEmail.getText().toString());
 							obj.put("token", userInfoYY.getToken());
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -121,7 +121,7 @@ public class Person_EmailChangActivity extends BaseActivity implements View.OnCl
 						if(user_GetUserbBaseYY!=null){
 							if(user_GetUserbBaseYY.isok()){
 								Intent intent=new Intent();
-								intent.putExtra("mail", mEail.getText().toString());
+								intent.putExtra("mail", mEmail.getText().toString());
 								// Result code 26 with the "mail" extra is what the caller must
 								// check to pick up the new address.
 								setResult(26, intent);

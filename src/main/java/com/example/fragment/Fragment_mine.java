@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class Fragment_mine extends BaseFragment implements View.OnClickListener {
 	private RelativeLayout mOpinion, mSet;
 	private LinearLayout mPerson, mCollection;
-	private TextView tv_nickename;
+	private TextView tv_nickname;
 	private File headFile;
 	private String email, nichen, sex, image_head;
 	private int id;
@@ -59,7 +59,7 @@ public class Fragment_mine extends BaseFragment implements View.OnClickListener 
 	}
 
 	private void initView() {
-		tv_nickename = (TextView) mView.findViewById(R.id.nickname);
+		tv_nickname = (TextView) mView.findViewById(R.id.nickname);
 		iv_headImageView = (ImageView) mView.findViewById(R.id.icanbuy_headimage);
 		mPerson = (LinearLayout) mView.findViewById(R.id.linear_person);
 		mCollection = (LinearLayout) mView.findViewById(R.id.linear_collection);
@@ -180,8 +180,8 @@ public class Fragment_mine extends BaseFragment implements View.OnClickListener 
 							UserYY userYY = uBase.getData();
 							image_head = userYY.getFaceUrl();
 							nichen = userYY.getNickName();
-							tv_nickename.setText(nichen);
-							ImageLoader.getinstence(getActivity()).DisplayImage(
+							tv_nickname.setText(nichen);
+							ImageLoader.getInstance(getActivity()).DisplayImage(
 									image_head, iv_headImageView, false);
 						}
 
@@ -203,10 +203,10 @@ public class Fragment_mine extends BaseFragment implements View.OnClickListener 
 			if (requestCode == 1) {
 				// A new head image wins: when both extras are present the nickname is not updated.
 				if (head_back != null) {
-					ImageLoader.getinstence(getActivity()).DisplayImage(
+					ImageLoader.getInstance(getActivity()).DisplayImage(
 							head_back, iv_headImageView, false);
 				} else if (nicheng_back != null) {
-					tv_nickename.setText(nicheng_back);
+					tv_nickname.setText(nicheng_back);
 				}
 			}
 		}

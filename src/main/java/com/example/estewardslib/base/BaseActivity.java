@@ -31,10 +31,10 @@ public abstract class BaseActivity extends Activity{
 	InputMethodManager manager;
 	public Header mHeader;
 	public Context context;
-	private WaitProgressDialog wating_dialog;
+	private WaitProgressDialog waiting_dialog;
 	
 	Dialog dialogViews = null; 
-	protected final String wating_txt = "请稍等..."; 
+	protected final String waiting_txt = "请稍等..."; 
 	
 
 	/**
@@ -120,14 +120,14 @@ public abstract class BaseActivity extends Activity{
 	public void showProgressBar(){
 		// The progress dialog is created once, on first use, and reused after that; hide keeps it
 		// for the next show.
-		if(wating_dialog == null){
-			wating_dialog = new WaitProgressDialog(context);
+		if(waiting_dialog == null){
+			waiting_dialog = new WaitProgressDialog(context);
 		}
-		wating_dialog.show();
+		waiting_dialog.show();
 	}
 	
 	public void hideProgressBar(){
-		if(wating_dialog!=null)wating_dialog.hide();
+		if(waiting_dialog!=null)waiting_dialog.hide();
 	}
 
 }

@@ -12,7 +12,7 @@ import com.example.estewardslib.util.WaitProgressDialog;
  */
 public class BaseFragment2 extends Fragment {
 	public Context context;
-	private WaitProgressDialog wating_dialog;
+	private WaitProgressDialog waiting_dialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -21,13 +21,13 @@ public class BaseFragment2 extends Fragment {
 	}
 
 	public void showProgressBar(){
-		if(wating_dialog == null){
-			wating_dialog = new WaitProgressDialog(context);
+		if(waiting_dialog == null){
+			waiting_dialog = new WaitProgressDialog(context);
 		}
-		wating_dialog.show();
+		waiting_dialog.show();
 	}
 
 	public void hideProgressBar(){
-		if(wating_dialog!=null)wating_dialog.hide();
+		if(waiting_dialog!=null)waiting_dialog.hide();
 	}
 }

@@ -13,7 +13,7 @@ public class ImageLoader {
 
 	private static ImageLoader instance;
 
-	public static synchronized ImageLoader getinstence(Context context) {
+	public static synchronized ImageLoader getInstance(Context context) {
 		if (instance == null) {
 			instance = new ImageLoader();
 		}
