@@ -57,23 +57,23 @@ public class BottomPointView extends LinearLayout {
 					points[selectIndex].setBackgroundResource(R.drawable.banner_point_no_select);
 				selectIndex = index;
 				points[selectIndex].setBackgroundResource(R.drawable.banner_point_be_select);
-				if (lisenter != null)
-					lisenter.onPointSelected(index);
+				if (listener != null)
+					listener.onPointSelected(index);
 			}
 	}
 
-	private PointSelectLisenter lisenter;
+	private PointSelectListener listener;
 
-	public interface PointSelectLisenter {
+	public interface PointSelectListener {
 		void onPointSelected(int index);
 	}
 
-	public PointSelectLisenter getLisenter() {
-		return lisenter;
+	public PointSelectListener getListener() {
+		return listener;
 	}
 
-	public void setLisenter(PointSelectLisenter lisenter) {
-		this.lisenter = lisenter;
+	public void setListener(PointSelectListener listener) {
+		this.listener = listener;
 	}
 
 }
