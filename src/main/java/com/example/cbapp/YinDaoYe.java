@@ -31,7 +31,7 @@ public class YinDaoYe extends BaseActivity implements ViewPager.OnPageChangeList
     private final static int pics[] = { R.drawable.first, R.drawable.second, R.drawable.last};
     /** 当前页面的编号 */
     private int currentIndex;
-    private int lenth = 0;
+    private int length = 0;
     private ImageView[] dots;
     private ViewPagerAdapter pagerAdapter;
 	@Override
@@ -49,14 +49,14 @@ public class YinDaoYe extends BaseActivity implements ViewPager.OnPageChangeList
 		list = new ArrayList<View>();
  
        
-        lenth = pics.length;
+        length = pics.length;
         
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
  
         // One inflated page per drawable in pics; the order of pics is the order of the pages.
-        for (int i = 0; i < lenth; i++) {
+        for (int i = 0; i < length; i++) {
             View view = getLayoutInflater().inflate(R.layout.viewpager, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.ay_welcomeImageView);
             BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -78,8 +78,8 @@ public class YinDaoYe extends BaseActivity implements ViewPager.OnPageChangeList
         viewpager.setAdapter(pagerAdapter);
         // Only a tap on the last page leaves the guide, so pics must hold at least one image or
         // get(-1) throws.
-        View view2=list.get(pics.length-1);
-        view2.setOnClickListener(new View.OnClickListener() {
+        View lastPage=list.get(pics.length-1);
+        lastPage.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -107,26 +107,26 @@ public class YinDaoYe extends BaseActivity implements ViewPager.OnPageChangeList
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Stops parent views from taking the touch stream while the pager is scrolling, so
 		// horizontal swipes stay with the pager.
 		viewpager.getParent().requestDisallowInterceptTouchEvent(true);
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
-		setCurDot(arg0);
+		setCurDot(position);
 	}
 	
     private void setCurDot(int position) {
@@ -137,7 +137,7 @@ public class YinDaoYe extends BaseActivity implements ViewPager.OnPageChangeList
      */
     private void setCurView(int position) {
         // Out-of-range positions are ignored; for example with 3 pages only 0 to 2 are accepted.
-        if (position < 0 || position >= lenth) {
+        if (position < 0 || position >= length) {
             return;
         }
 
