@@ -3,7 +3,6 @@ package com.example.http;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +22,7 @@ public class Urls {
 	/*获取用户信息*/
 	public static final String url_getUserInfo =url_user_main + "/getUserInfo";
 	/*修改用户信息*/
-	public static final String url_updateUserIo =url_user_main + "/updateUserInfo";
+	public static final String url_updateUserInfo =url_user_main + "/updateUserInfo";
 	/*修改密码*/
 	public static final String url_changePassword =url_user_main + "/changePassword";
 	/*文件上传*/
@@ -84,17 +83,12 @@ public class Urls {
 			json.put("platform","and");
 			json.put("appid","YOUR_APP_ID");
 			json.put("orgid",32);
-			Date date = new Date(System.currentTimeMillis());
-			long regTime = date.getTime();
-			json.put("reqTime",regTime);
-			String s = "";
+			long reqTime = System.currentTimeMillis();
+			json.put("reqTime",reqTime);
 			String appKey = "YOUR_APP_KEY";
 			// 签名：appKey|appid|platform|reqTime
-			s = appKey+"|"+"YOUR_APP_ID"+"|"+"and"+"|"+regTime;
-			String reqSign = MD5(s);
-			json.put("reqSign",reqSign);
-			int i = (int)(Math.random()*1000000);
-			json.put("reqSeq",i);
+			json.put("reqSign",MD5(appKey+"|"+"YOUR_APP_ID"+"|"+"and"+"|"+reqTime));
+			json.put("reqSeq",(int)(Math.random()*1000000));
 			json.put("data",obj);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -23,7 +23,6 @@ public class SharedPreferencesUtil {
 		SharedPreferences sp = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 		ed.putInt("userid", user.getUid());
-		user.getuName();
 		ed.putString("username", user.getuName());
 		ed.putString("phone",user.getPhone());
 		ed.putString("password",user.getPassword());
