@@ -116,7 +116,7 @@ public class PersonActivity extends BaseActivity implements OnClickListener {
 		mComplete = (Button) findViewById(R.id.complete);
 		parentview = (RelativeLayout) findViewById(R.id.parent);
 		mSex = (TextView) findViewById(R.id.tv_sex);
-		iv = (View) findViewById(R.id.iv);
+		iv = findViewById(R.id.iv);
 		// 选择头像
 		chooseheadimage();
 		// 选择性别
