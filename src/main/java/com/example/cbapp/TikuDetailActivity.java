@@ -44,7 +44,7 @@ public class TikuDetailActivity extends BaseActivity implements OnClickListener 
 	private TikuReadBase readBase = new TikuReadBase();
 	private LinearLayout linear_answer, linear_type, linear_kaodian,
 			linear_jiexi;
-	private View v1, v2, v3, v4;
+	private View v1, v2, v3;
 
 	@Override
 	protected void initView() {
@@ -65,9 +65,9 @@ public class TikuDetailActivity extends BaseActivity implements OnClickListener 
 		linear_type = (LinearLayout) findViewById(R.id.linear_tiku_type);
 		linear_kaodian = (LinearLayout) findViewById(R.id.linear_tiku_kaodian);
 		linear_jiexi = (LinearLayout) findViewById(R.id.linear_tiku_jiexi);
-		v1 = (View) findViewById(R.id.linear_tiku_view1);
-		v2 = (View) findViewById(R.id.linear_tiku_view2);
-		v3 = (View) findViewById(R.id.linear_tiku_view3);
+		v1 = findViewById(R.id.linear_tiku_view1);
+		v2 = findViewById(R.id.linear_tiku_view2);
+		v3 = findViewById(R.id.linear_tiku_view3);
 		mBack = (ImageView) findViewById(R.id.tikudetail_back);
 		mCollection = (ImageView) findViewById(R.id.tiku_n);
 		mCollectioned = (ImageView) findViewById(R.id.tiku_s);

@@ -42,7 +42,7 @@ public class Tiku_methDetailActivity extends BaseActivity implements View.OnClic
 	private LinearLayout linear_answer,linear_type,linear_kaodian,linear_jiexi;
 	private TextView tv_title,mAnswer,mType,mKaodian;
 	private TikuReadBase readBase=new TikuReadBase();
-	private View v1,v2,v3,v4;
+	private View v1,v2,v3;
 	
 	@Override
 	protected void initView() {

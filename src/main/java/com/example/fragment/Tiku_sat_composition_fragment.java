@@ -74,9 +74,9 @@ public class Tiku_sat_composition_fragment extends BaseFragment2{
 		tv_fanwen = (TextView) mView.findViewById(R.id.fanwen);
 		tv_dianpin = (TextView) mView.findViewById(R.id.dinpiang);
 		linear_fenxin = (LinearLayout) mView.findViewById(R.id.linear_fenxi);
-		v_fenxin = (View) mView.findViewById(R.id.view_fenxi);
+		v_fenxin = mView.findViewById(R.id.view_fenxi);
 		linear_fanwen = (LinearLayout) mView.findViewById(R.id.linear_fanwen2);
-		v_fanwen = (View) mView.findViewById(R.id.v_fanwen2);
+		v_fanwen = mView.findViewById(R.id.v_fanwen2);
 		linear_dianpin = (LinearLayout) mView.findViewById(R.id.linear_dianpian2);
 		showProgressBar();
 		OptData<TiKu_CompositionBase> optData = new OptData<TiKu_CompositionBase>(getActivity());
@@ -86,7 +86,7 @@ public class Tiku_sat_composition_fragment extends BaseFragment2{
 			public String callData() {
 				HttpNetRequest httpNetRequest = new HttpNetRequest();
 				// No paging here; one request returns the whole composition record with type=0.
-				String s = httpNetRequest.connect("https://qbank.example/api/v1/questionBank/allproblems/", "?question_type="+question_type+"&type="+0+"&paper_id="+paper_id, uid);
+				String s = httpNetRequest.connect("https://qbank.example/api/v1/questionBank/allproblems/", "?question_type="+question_type+"&type=0&paper_id="+paper_id, uid);
 				return s;
 			}
 
