@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.example.adapter.TiKu_sat_readListAdapter;
-import com.example.bean.TiKU_Content_Base;
+import com.example.bean.TiKu_Content_Base;
 import com.example.bean.TiKu_Content;
 import com.example.bean.UserInfoYY;
 import com.example.cbapp.R;
@@ -131,21 +131,21 @@ public class Tiku_act_sci_fragment extends BaseFragment2 implements AbPullToRefr
 
 	public void setData() {
 		showProgressBar();
-		OptData<TiKU_Content_Base> optData = new OptData<TiKU_Content_Base>(getActivity());
-		optData.readDataf(new QueryData<TiKU_Content_Base>() {
+		OptData<TiKu_Content_Base> optData = new OptData<TiKu_Content_Base>(getActivity());
+		optData.readDataf(new QueryData<TiKu_Content_Base>() {
 
 			@Override
 			public String callData() {
 				HttpNetRequest httpNetRequest = new HttpNetRequest();
-				System.out.println("科学"+"https://qbank.example/api/v1/questionBank/allproblems/?question_type=0&paper_type=0&page=" + start + "&size=" + end+"");
+				System.out.println("科学"+"https://qbank.example/api/v1/questionBank/allproblems/?question_type=0&paper_type=0&page=" + start + "&size=" + end);
 				// Sends question_type=5 and type=1 literally; the question_type field is not used
 				// here.
-				String s = httpNetRequest.connect("https://qbank.example/api/v1/questionBank/allproblems/", "?question_type=5&type=1&paper_id="+paper_id+"&page=" + start + "&size=" + end+"", uid);
+				String s = httpNetRequest.connect("https://qbank.example/api/v1/questionBank/allproblems/", "?question_type=5&type=1&paper_id="+paper_id+"&page=" + start + "&size=" + end, uid);
 				return s;
 			}
 
 			@Override
-			public void showData(TiKU_Content_Base t) {
+			public void showData(TiKu_Content_Base t) {
 				hideProgressBar();
 				if (t != null && t.isok()) {
 					if (t.getData() != null && t.getData().size() > 0) {
@@ -179,7 +179,7 @@ public class Tiku_act_sci_fragment extends BaseFragment2 implements AbPullToRefr
 				// Sent for every reply, so the pull indicator always finishes.
 				handler.sendEmptyMessage(0);
 			}
-		}, TiKU_Content_Base.class);
+		}, TiKu_Content_Base.class);
 
 	}
 	private Handler handler = new Handler() {

@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.example.adapter.TiKu_sat_readListAdapter;
-import com.example.bean.TiKU_Content_Base;
+import com.example.bean.TiKu_Content_Base;
 import com.example.bean.TiKu_Content;
 import com.example.bean.UserInfoYY;
 import com.example.cbapp.R;
@@ -125,20 +125,20 @@ public class Tiku_sat_grammar_fragment extends BaseFragment2 implements AbPullTo
 
 	public void setData() {
 		showProgressBar();
-		OptData<TiKU_Content_Base> optData = new OptData<TiKU_Content_Base>(getActivity());
-		optData.readDataf(new QueryData<TiKU_Content_Base>() {
+		OptData<TiKu_Content_Base> optData = new OptData<TiKu_Content_Base>(getActivity());
+		optData.readDataf(new QueryData<TiKu_Content_Base>() {
 
 			@Override
 			public String callData() {
 				HttpNetRequest httpNetRequest = new HttpNetRequest();
 				// This log line differs from the request actually sent below.
-				System.out.println("https://qbank.example/api/v1/questionBank/allproblems/?question_type=0&paper_type=0&page=" + start + "&size=" + end+"");
-				String s = httpNetRequest.connect("https://qbank.example/api/v1/questionBank/allproblems/", "?question_type=" + question_type + "&type=" + 0 + "&paper_id=" + paper_id + "&page=" + start + "&size=" + end, uid);
+				System.out.println("https://qbank.example/api/v1/questionBank/allproblems/?question_type=0&paper_type=0&page=" + start + "&size=" + end);
+				String s = httpNetRequest.connect("https://qbank.example/api/v1/questionBank/allproblems/", "?question_type=" + question_type + "&type=0&paper_id=" + paper_id + "&page=" + start + "&size=" + end, uid);
 				return s;
 			}
 
 			@Override
-			public void showData(TiKU_Content_Base t) {
+			public void showData(TiKu_Content_Base t) {
 				hideProgressBar();
 				if (t != null && t.isok()) {
 					if (t.getData() != null && t.getData().size() > 0) {
@@ -172,7 +172,7 @@ public class Tiku_sat_grammar_fragment extends BaseFragment2 implements AbPullTo
 				// Sent for every reply, so the pull indicator always finishes.
 				handler.sendEmptyMessage(0);
 			}
-		}, TiKU_Content_Base.class);
+		}, TiKu_Content_Base.class);
 
 	}
 	private Handler handler = new Handler() {
