@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Response wrapper whose data field holds the question content list.
  */
-public class TiKU_Content_Base extends Basebean{
+public class TiKu_Content_Base extends Basebean{
 	/**
 	 * 所有练习试题
 	 */

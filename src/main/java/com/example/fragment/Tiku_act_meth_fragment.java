@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.example.adapter.TiKu_sat_readListAdapter;
-import com.example.bean.TiKU_Content_Base;
+import com.example.bean.TiKu_Content_Base;
 import com.example.bean.TiKu_Content;
 import com.example.bean.UserInfoYY;
 import com.example.cbapp.R;
@@ -145,8 +145,8 @@ public class Tiku_act_meth_fragment extends BaseFragment2 implements AbPullToRef
     }
     public void setData() {
         showProgressBar();
-        new OptData<TiKU_Content_Base>(getActivity())
-                .readDataf(new QueryData<TiKU_Content_Base>() {
+        new OptData<TiKu_Content_Base>(getActivity())
+                .readDataf(new QueryData<TiKu_Content_Base>() {
                     @Override
                     public String callData() {
                         HttpNetRequest request=new HttpNetRequest();
@@ -155,7 +155,7 @@ public class Tiku_act_meth_fragment extends BaseFragment2 implements AbPullToRef
                     }
 
                     @Override
-                    public void showData(TiKU_Content_Base t) {
+                    public void showData(TiKu_Content_Base t) {
                         hideProgressBar();
                         // A failed reply leaves the list as it is; the handler is messaged for every reply.
                         if(t!=null&&t.isok()){
@@ -188,7 +188,7 @@ public class Tiku_act_meth_fragment extends BaseFragment2 implements AbPullToRef
                         // Lets the handler close the pull indicator for the current status.
                         handler.sendEmptyMessage(0);
                     }
-                }, TiKU_Content_Base.class);
+                }, TiKu_Content_Base.class);
     }
 
     @Override

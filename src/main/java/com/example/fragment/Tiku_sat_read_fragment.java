@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.example.adapter.TiKu_sat_readListAdapter;
-import com.example.bean.TiKU_Content_Base;
+import com.example.bean.TiKu_Content_Base;
 import com.example.bean.TiKu_Content;
 import com.example.bean.UserInfoYY;
 import com.example.cbapp.R;
@@ -143,7 +143,7 @@ public class Tiku_sat_read_fragment extends BaseFragment2 implements AbPullToRef
 
     public void setData() {
         showProgressBar();
-        new OptData<TiKU_Content_Base>(getActivity()).readDataf(new QueryData<TiKU_Content_Base>() {
+        new OptData<TiKu_Content_Base>(getActivity()).readDataf(new QueryData<TiKu_Content_Base>() {
             @Override
             public String callData() {
 
@@ -159,7 +159,7 @@ public class Tiku_sat_read_fragment extends BaseFragment2 implements AbPullToRef
             }
 
             @Override
-            public void showData(TiKU_Content_Base t) {
+            public void showData(TiKu_Content_Base t) {
                 hideProgressBar();
                 // A failed reply leaves the list as it is; the handler is messaged for every reply.
                 if (t != null && t.isok()) {
@@ -190,7 +190,7 @@ public class Tiku_sat_read_fragment extends BaseFragment2 implements AbPullToRef
                 }
                 handler.sendEmptyMessage(0);
             }
-        }, TiKU_Content_Base.class);
+        }, TiKu_Content_Base.class);
     }
 
 
