@@ -26,7 +26,7 @@ import java.util.List;
  * time.
  */
 public class PraSenListAdapter2 extends BaseAdapter {
-	private List<PraSen> pralist;;
+	private List<PraSen> pralist;
 	private Activity activity;
 	private View oldView;
 	private int tag=0;
@@ -34,8 +34,7 @@ public class PraSenListAdapter2 extends BaseAdapter {
 	 * Click counter shared by all rows: even means expand, odd means collapse. changeListView also
 	 * adds one when it collapses the expanded row, so switching rows keeps the parity right.
 	 */
-	private int y=1;
-	private int i=0;
+	private int clicks=1;
 	private String title;
 	public PraSenListAdapter2(List<PraSen> pralist, Activity activity,int tag,String title) {
 		this.pralist = pralist;
@@ -67,27 +66,27 @@ public class PraSenListAdapter2 extends BaseAdapter {
 		int width = wm.getDefaultDisplay().getWidth();
 		// Six grid cells across, after 38 px of margins; for example a 1080 px screen gives
 		// (1080-38)/6 = 173 px per cell.
-		final int gird_with = (width - 38) / 6;
+		final int grid_width = (width - 38) / 6;
 		// Gap estimate from the cell width: with 173 px cells, (173*7+20)/27 = 45.
-		int jianxi=(gird_with*7+20)/27;
+		int jianxi=(grid_width*7+20)/27;
 		int height = wm.getDefaultDisplay().getHeight();
 		// Each grid row is one eighteenth of the screen height, for example 1920/18 = 106 px.
-		final int gird_height = height / 18;
+		final int grid_height = height / 18;
 		final View view = LayoutInflater.from(activity).inflate(
 				R.layout.item_sen, null);
-		TextView tv_passge = (TextView) view.findViewById(R.id.tv_passage);
-		tv_passge.setText(sen.getTitle());
+		TextView tv_passage = (TextView) view.findViewById(R.id.tv_passage);
+		tv_passage.setText(sen.getTitle());
 		final LinearLayout linear_right = (LinearLayout) view
 				.findViewById(R.id.linear_right);
 		final LinearLayout linear_down = (LinearLayout) view
 				.findViewById(R.id.linear_down);
 		final ImageView view1 = (ImageView) view.findViewById(R.id.right);
 		final ImageView view2 = (ImageView) view.findViewById(R.id.down);
-		final GridView gird = (GridView) view.findViewById(R.id.grid_main);
-		final GridView gird2 = (GridView) view.findViewById(R.id.grid_main2);
-		final GridView gird_small = (GridView) view
+		final GridView grid = (GridView) view.findViewById(R.id.grid_main);
+		final GridView grid2 = (GridView) view.findViewById(R.id.grid_main2);
+		final GridView grid_small = (GridView) view
 				.findViewById(R.id.grid_small);
-		final GridView gird_more = (GridView) view.findViewById(R.id.grid_more);
+		final GridView grid_more = (GridView) view.findViewById(R.id.grid_more);
 		final RelativeLayout relativeLayout = (RelativeLayout) view
 				.findViewById(R.id.relative_gird);
 		final Button button = (Button) view.findViewById(R.id.btn_line);
@@ -102,49 +101,49 @@ public class PraSenListAdapter2 extends BaseAdapter {
 		ViewGroup.LayoutParams params = totalButton.getLayoutParams();
 		// The expand-all button spans two cells minus a ninth of the gap, for example 173*2-45/9 =
 		// 341 px.
-		params.width = gird_with * 2-jianxi/9;
-		params.height = gird_height;
+		params.width = grid_width * 2-jianxi/9;
+		params.height = grid_height;
 		totalButton.setLayoutParams(params);
 
 		ViewGroup.LayoutParams params1 = line.getLayoutParams();
-		params1.width = gird_with;
-		params1.height = gird_height;
+		params1.width = grid_width;
+		params1.height = grid_height;
 		line.setLayoutParams(params1);
 
 		ViewGroup.LayoutParams params2 = line2.getLayoutParams();
-		params2.width = gird_with;
-		params2.height = gird_height;
+		params2.width = grid_width;
+		params2.height = grid_height;
 		line2.setLayoutParams(params2);
 
 		view.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				y++;
+				clicks++;
 				int linesize=sen.getLines().size();
 				// Collapses the previously expanded row before this one toggles.
 				if (oldView != null && oldView != view) {
 					changeListView(oldView);
 				}
-				if (y % 2 == 0) {
+				if (clicks % 2 == 0) {
 					linear_down.setVisibility(View.VISIBLE);
 					linear_right.setVisibility(View.GONE);
-					ViewGroup.LayoutParams params2 = gird2
+					ViewGroup.LayoutParams params2 = grid2
 							.getLayoutParams();
-					params2.height = gird_height;
-					gird2.setLayoutParams(params2);
-					ViewGroup.LayoutParams params = gird
+					params2.height = grid_height;
+					grid2.setLayoutParams(params2);
+					ViewGroup.LayoutParams params = grid
 							.getLayoutParams();
-					params.height = gird_height;
-					gird.setLayoutParams(params);
-					ViewGroup.LayoutParams params1 = gird_small
+					params.height = grid_height;
+					grid.setLayoutParams(params);
+					ViewGroup.LayoutParams params1 = grid_small
 							.getLayoutParams();
-					params1.height = gird_height;
-					gird_small.setLayoutParams(params1);
-					ViewGroup.LayoutParams params3 = gird_more
+					params1.height = grid_height;
+					grid_small.setLayoutParams(params1);
+					ViewGroup.LayoutParams params3 = grid_more
 							.getLayoutParams();
-					params3.height = gird_height;
-					gird_more.setLayoutParams(params3);
+					params3.height = grid_height;
+					grid_more.setLayoutParams(params3);
 					int line=sen.getLines().size();
 					// Over 11 lines: shows lines 0-4 and 5-8, and the expand-all button loads the
 					// rest.
@@ -162,28 +161,28 @@ public class PraSenListAdapter2 extends BaseAdapter {
 										.getLines().get(i));
 							}
 						}
-						GirdAdapter ada_more = new GirdAdapter(
-								titles_5, activity, gird_with,
-								gird_height,tag,title);
-						gird_more.setAdapter(ada_more);
+						GridAdapter ada_more = new GridAdapter(
+								titles_5, activity, grid_width,
+								grid_height,tag,title);
+						grid_more.setAdapter(ada_more);
 						int a=titles_5.size();
 						relativeLayout2.setVisibility(View.VISIBLE);
 						relativeLayout.setVisibility(View.GONE);
-						GirdAdapter ada_main2 = new GirdAdapter(
-								titles_11, activity, gird_with,
-								gird_height,tag,title);
+						GridAdapter ada_main2 = new GridAdapter(
+								titles_11, activity, grid_width,
+								grid_height,tag,title);
 						int b=  titles_11.size();
-						gird2.setAdapter(ada_main2);
+						grid2.setAdapter(ada_main2);
 						totalButton.setVisibility(View.VISIBLE);
 						relativeLayout2.setVisibility(View.VISIBLE);
 						relativeLayout.setVisibility(View.GONE);
 					
 					}else if(line<=5){ 
-					GirdAdapter adapter = new GirdAdapter(
+					GridAdapter adapter = new GridAdapter(
 							sen.getLines(),
-							activity, gird_with, gird_height,tag,title);
-					gird_small.setAdapter(adapter);
-					gird.setVisibility(View.GONE);
+							activity, grid_width, grid_height,tag,title);
+					grid_small.setAdapter(adapter);
+					grid.setVisibility(View.GONE);
 					relativeLayout.setVisibility(View.VISIBLE);
 					relativeLayout2.setVisibility(View.GONE);
 					}else if(line>5&&line<=11){
@@ -205,16 +204,16 @@ public class PraSenListAdapter2 extends BaseAdapter {
 											.get(i));
 						}
 					}
-					GirdAdapter adapter_small = new GirdAdapter(
-							titles_small, activity, gird_with,
-							gird_height,tag,title);
-					gird_small.setAdapter(adapter_small);
+					GridAdapter adapter_small = new GridAdapter(
+							titles_small, activity, grid_width,
+							grid_height,tag,title);
+					grid_small.setAdapter(adapter_small);
 
-					GirdAdapter adapter = new GirdAdapter(
+					GridAdapter adapter = new GridAdapter(
 							titles_small_down, activity,
-							gird_with, gird_height,tag,title);
-					gird.setAdapter(adapter);
-					gird.setVisibility(View.VISIBLE);
+							grid_width, grid_height,tag,title);
+					grid.setAdapter(adapter);
+					grid.setVisibility(View.VISIBLE);
 					relativeLayout.setVisibility(View.VISIBLE);
 					relativeLayout2.setVisibility(View.GONE);
 					}
@@ -227,7 +226,7 @@ public class PraSenListAdapter2 extends BaseAdapter {
 				relativeLayout2.setVisibility(View.GONE);
 			}
                      // Remembered while expanded, so the next click on another row collapses it.
-                     oldView=y%2==0?view:null;
+                     oldView=clicks%2==0?view:null;
 		
 			
 			}
@@ -253,21 +252,21 @@ public class PraSenListAdapter2 extends BaseAdapter {
 				// lines, 15 remain: 15/6 = 2 full rows plus 1 partial, so 3 rows plus 20 px.
 				if((sen.getLines().size()-5)%6==0)
 				{
-					height=((sen.getLines().size()-5)/6)*gird_height;
+					height=((sen.getLines().size()-5)/6)*grid_height;
 				}else{
-					height=(((sen.getLines().size()-5)/6)+1)*gird_height+20;
+					height=(((sen.getLines().size()-5)/6)+1)*grid_height+20;
 				}
 				
-				ViewGroup.LayoutParams params = gird2.getLayoutParams();
+				ViewGroup.LayoutParams params = grid2.getLayoutParams();
 	     		params.height = height;
-	     		gird2.setLayoutParams(params);
+	     		grid2.setLayoutParams(params);
 	     		
-				GirdAdapter ada_main = new GirdAdapter(
-						titles_five, activity, gird_with, gird_height,tag,title);
-				gird_more.setAdapter(ada_main);
-				GirdAdapter ada_main2 = new GirdAdapter(
-						titles_later, activity, gird_with, gird_height,tag,title);
-				gird2.setAdapter(ada_main2);
+				GridAdapter ada_main = new GridAdapter(
+						titles_five, activity, grid_width, grid_height,tag,title);
+				grid_more.setAdapter(ada_main);
+				GridAdapter ada_main2 = new GridAdapter(
+						titles_later, activity, grid_width, grid_height,tag,title);
+				grid2.setAdapter(ada_main2);
 				
 			}
 		});
@@ -278,7 +277,7 @@ public class PraSenListAdapter2 extends BaseAdapter {
 	 * expands.
 	 */
 	public void changeListView(View view) {
-		y++;
+		clicks++;
 		RelativeLayout relativeLayout = (RelativeLayout) view
 				.findViewById(R.id.relative_gird);
 		RelativeLayout relativeLayout2 = (RelativeLayout) view

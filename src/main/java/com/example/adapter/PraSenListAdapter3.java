@@ -62,10 +62,6 @@ public class PraSenListAdapter3 extends BaseAdapter {
 
 
 	
-	/**
-	 * This field is shadowed by every loop counter in getView and is never read there.
-	 */
-	private int i = 1;
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent1) {
 
@@ -75,12 +71,12 @@ public class PraSenListAdapter3 extends BaseAdapter {
 		int width = wm.getDefaultDisplay().getWidth();
 		// Cell width fits seven columns after 38 px of margins, e.g. a 1080 px screen gives
 		// (1080-38)/7 = 148.
-		final int gird_with = (width - 38) / 7;
+		final int grid_width = (width - 38) / 7;
 		// Gap between cells, e.g. with 148 px cells, (148*7+20)/27 = 39.
-		final int jianxi = ((gird_with * 7 + 20) / 27);
+		final int jianxi = ((grid_width * 7 + 20) / 27);
 		int height = wm.getDefaultDisplay().getHeight();
 		// Row height is one eighteenth of the screen height, e.g. 1920/18 = 106.
-		final int gird_height = height / 18;
+		final int grid_height = height / 18;
 		// A new row is inflated on every call and convertView is ignored, so the listeners below
 		// always bind to this fresh view.
 		View view = LayoutInflater.from(activity).inflate(R.layout.item_sen,
@@ -92,15 +88,15 @@ public class PraSenListAdapter3 extends BaseAdapter {
 				.findViewById(R.id.linear_down);
 		final ImageView right = (ImageView) view.findViewById(R.id.right);
 		final ImageView down = (ImageView) view.findViewById(R.id.down);
-		final GridView gird = (GridView) view.findViewById(R.id.grid_main);
-		final GridView gird2 = (GridView) view.findViewById(R.id.grid_main2);
-		final GridView gird_small = (GridView) view
+		final GridView grid = (GridView) view.findViewById(R.id.grid_main);
+		final GridView grid2 = (GridView) view.findViewById(R.id.grid_main2);
+		final GridView grid_small = (GridView) view
 				.findViewById(R.id.grid_small);
-		final GridView gird_more = (GridView) view.findViewById(R.id.grid_more);
-		final RelativeLayout relative_gird = (RelativeLayout) view
+		final GridView grid_more = (GridView) view.findViewById(R.id.grid_more);
+		final RelativeLayout relative_grid = (RelativeLayout) view
 				.findViewById(R.id.relative_gird);
 		final Button btn_line = (Button) view.findViewById(R.id.btn_line);
-		final RelativeLayout relative_gird2 = (RelativeLayout) view
+		final RelativeLayout relative_grid2 = (RelativeLayout) view
 				.findViewById(R.id.relative_gird2);
 		final Button btn_more = (Button) view.findViewById(R.id.btn_more);
 		final Button btn_total = (Button) view.findViewById(R.id.btn_total);
@@ -114,18 +110,18 @@ public class PraSenListAdapter3 extends BaseAdapter {
 		
 		ViewGroup.LayoutParams params = btn_total.getLayoutParams();
 		// The "total" button spans two cells plus one gap.
-		params.width = gird_with * 2 + jianxi;
-		params.height = gird_height;
+		params.width = grid_width * 2 + jianxi;
+		params.height = grid_height;
 		btn_total.setLayoutParams(params);
 
 		ViewGroup.LayoutParams params2 = btn_line2.getLayoutParams();
-		params2.width = gird_with;
-		params2.height = gird_height;
+		params2.width = grid_width;
+		params2.height = grid_height;
 		btn_line2.setLayoutParams(params2);
 
 		ViewGroup.LayoutParams params3 = btn_more2.getLayoutParams();
-		params3.width = gird_with;
-		params3.height = gird_height;
+		params3.width = grid_width;
+		params3.height = grid_height;
 		btn_more2.setLayoutParams(params3);
 
 
@@ -166,55 +162,55 @@ public class PraSenListAdapter3 extends BaseAdapter {
 
 				linear_down.setVisibility(View.VISIBLE);
 				linear_right.setVisibility(View.GONE);
-				ViewGroup.LayoutParams params1 = gird2.getLayoutParams();
-				params1.height = gird_height;
-				gird2.setLayoutParams(params1);
+				ViewGroup.LayoutParams params1 = grid2.getLayoutParams();
+				params1.height = grid_height;
+				grid2.setLayoutParams(params1);
 
-				ViewGroup.LayoutParams params2 = gird.getLayoutParams();
-				params2.height = gird_height;
-				gird.setLayoutParams(params2);
+				ViewGroup.LayoutParams params2 = grid.getLayoutParams();
+				params2.height = grid_height;
+				grid.setLayoutParams(params2);
 
-				ViewGroup.LayoutParams params3 = gird_small.getLayoutParams();
-				params3.height = gird_height;
-				gird_small.setLayoutParams(params3);
+				ViewGroup.LayoutParams params3 = grid_small.getLayoutParams();
+				params3.height = grid_height;
+				grid_small.setLayoutParams(params3);
 
-				ViewGroup.LayoutParams params5 = gird_more.getLayoutParams();
-				params5.height = gird_height;
-				gird_more.setLayoutParams(params5);
+				ViewGroup.LayoutParams params5 = grid_more.getLayoutParams();
+				params5.height = grid_height;
+				grid_more.setLayoutParams(params5);
 
 				if (size <= 11) {
 					if (size <= 5) {
-						adapter = new GirdAdapter(titles_total, activity,
-								gird_with, gird_height, tag, title);
-						gird_small.setAdapter(adapter);
-						gird.setVisibility(View.GONE);
-						relative_gird.setVisibility(View.VISIBLE);
-						relative_gird2.setVisibility(View.GONE);
+						adapter = new GridAdapter(titles_total, activity,
+								grid_width, grid_height, tag, title);
+						grid_small.setAdapter(adapter);
+						grid.setVisibility(View.GONE);
+						relative_grid.setVisibility(View.VISIBLE);
+						relative_grid2.setVisibility(View.GONE);
 					} else if (size > 5 && size <= 11) {
-						GirdAdapter adapter1 = new GirdAdapter(titles_small,
-								activity, gird_with, gird_height, tag, title);
-						gird_small.setAdapter(adapter1);
-						adapter = new GirdAdapter(titles_small_down, activity,
-								gird_with, gird_height, tag, title);
-						gird.setAdapter(adapter);
-						gird.setVisibility(View.VISIBLE);
-						relative_gird.setVisibility(View.VISIBLE);
-						relative_gird2.setVisibility(View.GONE);
+						GridAdapter adapter1 = new GridAdapter(titles_small,
+								activity, grid_width, grid_height, tag, title);
+						grid_small.setAdapter(adapter1);
+						adapter = new GridAdapter(titles_small_down, activity,
+								grid_width, grid_height, tag, title);
+						grid.setAdapter(adapter);
+						grid.setVisibility(View.VISIBLE);
+						relative_grid.setVisibility(View.VISIBLE);
+						relative_grid2.setVisibility(View.GONE);
 					}
 				} else if (size > 11) {
-					GirdAdapter adapter5 = new GirdAdapter(titles_5, activity,
-							gird_with, gird_height, tag, title);
-					gird_more.setAdapter(adapter5);
+					GridAdapter adapter5 = new GridAdapter(titles_5, activity,
+							grid_width, grid_height, tag, title);
+					grid_more.setAdapter(adapter5);
 					titles_5.size();
-					relative_gird2.setVisibility(View.VISIBLE);
-					relative_gird.setVisibility(View.GONE);
-					GirdAdapter adapter = new GirdAdapter(titles_11, activity, gird_with,
-							gird_height, tag, title);
+					relative_grid2.setVisibility(View.VISIBLE);
+					relative_grid.setVisibility(View.GONE);
+					GridAdapter adapter = new GridAdapter(titles_11, activity, grid_width,
+							grid_height, tag, title);
 					titles_11.size();
-					gird2.setAdapter(adapter);
+					grid2.setAdapter(adapter);
 					btn_total.setVisibility(View.VISIBLE);
-					relative_gird2.setVisibility(View.VISIBLE);
-					relative_gird.setVisibility(View.GONE);
+					relative_grid2.setVisibility(View.VISIBLE);
+					relative_grid.setVisibility(View.GONE);
 				}
 				
 				// Before this row is recorded as the open one, collapse the row that was open
@@ -225,36 +221,36 @@ public class PraSenListAdapter3 extends BaseAdapter {
 				else if(oldView != null && oldView == view){
 					if (size <= 11) {
 						if (size <= 5) {
-							adapter = new GirdAdapter(titles_total, activity,
-									gird_with, gird_height, tag, title);
-							gird_small.setAdapter(adapter);
-							gird.setVisibility(View.GONE);
-							relative_gird.setVisibility(View.VISIBLE);
-							relative_gird2.setVisibility(View.GONE);
+							adapter = new GridAdapter(titles_total, activity,
+									grid_width, grid_height, tag, title);
+							grid_small.setAdapter(adapter);
+							grid.setVisibility(View.GONE);
+							relative_grid.setVisibility(View.VISIBLE);
+							relative_grid2.setVisibility(View.GONE);
 						} else if (size > 5 && size <= 11) {
-							GirdAdapter adapter1 = new GirdAdapter(
-									titles_small, activity, gird_with,
-									gird_height, tag, title);
-							gird_small.setAdapter(adapter1);
-							adapter = new GirdAdapter(titles_small_down,
-									activity, gird_with, gird_height, tag,
+							GridAdapter adapter1 = new GridAdapter(
+									titles_small, activity, grid_width,
+									grid_height, tag, title);
+							grid_small.setAdapter(adapter1);
+							adapter = new GridAdapter(titles_small_down,
+									activity, grid_width, grid_height, tag,
 									title);
-							gird.setAdapter(adapter);
-							gird.setVisibility(View.VISIBLE);
-							relative_gird.setVisibility(View.VISIBLE);
-							relative_gird2.setVisibility(View.GONE);
+							grid.setAdapter(adapter);
+							grid.setVisibility(View.VISIBLE);
+							relative_grid.setVisibility(View.VISIBLE);
+							relative_grid2.setVisibility(View.GONE);
 						}
 					} else if (size > 11) {
-						GirdAdapter adapter5 = new GirdAdapter(titles_5,
-								activity, gird_with, gird_height, tag, title);
-						gird_more.setAdapter(adapter5);
+						GridAdapter adapter5 = new GridAdapter(titles_5,
+								activity, grid_width, grid_height, tag, title);
+						grid_more.setAdapter(adapter5);
 
-						adapter = new GirdAdapter(titles_11, activity,
-								gird_with, gird_height, tag, title);
-						gird2.setAdapter(adapter);
+						adapter = new GridAdapter(titles_11, activity,
+								grid_width, grid_height, tag, title);
+						grid2.setAdapter(adapter);
 						btn_total.setVisibility(View.VISIBLE);
-						relative_gird2.setVisibility(View.VISIBLE);
-						relative_gird.setVisibility(View.GONE);
+						relative_grid2.setVisibility(View.VISIBLE);
+						relative_grid.setVisibility(View.GONE);
 					}
 				}
 				// Recorded so that the next expand in another row can collapse this one.
@@ -270,8 +266,8 @@ public class PraSenListAdapter3 extends BaseAdapter {
 			public void onClick(View v) {
 				linear_down.setVisibility(View.GONE);
 				linear_right.setVisibility(View.VISIBLE);
-				relative_gird.setVisibility(View.GONE);
-				relative_gird2.setVisibility(View.GONE);
+				relative_grid.setVisibility(View.GONE);
+				relative_grid2.setVisibility(View.GONE);
 			}
 		});
 
@@ -281,26 +277,26 @@ public class PraSenListAdapter3 extends BaseAdapter {
 			public void onClick(View v) {
 				btn_total.setVisibility(View.GONE);
 
-				// Shows every line after the first five by making gird2 tall enough for rows of 6.
+				// Shows every line after the first five by making grid2 tall enough for rows of 6.
 				// E.g. size 20 gives 15 extra lines, so 15%6 != 0 and the height is
-				// 20+(2+1)*gird_height; size 17 gives exactly 2 rows.
+				// 20+(2+1)*grid_height; size 17 gives exactly 2 rows.
 				int multiple = (size - 5) / 6;
 				int total_h = 0;
 				if ((size - 5) % 6 == 0) {
-					total_h = gird_height * ((size - 5) / 6);
+					total_h = grid_height * ((size - 5) / 6);
 				} else {
-					total_h = 20 + (multiple + 1) * gird_height;
+					total_h = 20 + (multiple + 1) * grid_height;
 				}
-				ViewGroup.LayoutParams params = gird2.getLayoutParams();
+				ViewGroup.LayoutParams params = grid2.getLayoutParams();
 				params.height = total_h;
-				gird2.setLayoutParams(params);
+				grid2.setLayoutParams(params);
 
-				GirdAdapter adapter5 = new GirdAdapter(titles_5, activity,
-						gird_with, gird_height, tag, title);
-				gird_more.setAdapter(adapter5);
-				adapter = new GirdAdapter(titles_12, activity, gird_with,
-						gird_height, tag, title);
-				gird2.setAdapter(adapter);
+				GridAdapter adapter5 = new GridAdapter(titles_5, activity,
+						grid_width, grid_height, tag, title);
+				grid_more.setAdapter(adapter5);
+				adapter = new GridAdapter(titles_12, activity, grid_width,
+						grid_height, tag, title);
+				grid2.setAdapter(adapter);
 			}
 		});
 
@@ -329,6 +325,6 @@ public class PraSenListAdapter3 extends BaseAdapter {
 	/**
 	 * Shared by every row, so it always holds the adapter built most recently.
 	 */
-	private GirdAdapter adapter;
+	private GridAdapter adapter;
 
 }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Grid of line buttons; each click opens the detail screen for that line.
  */
-public class GirdAdapter extends BaseAdapter {
+public class GridAdapter extends BaseAdapter {
 	private int width;
 	private int height;
 	private List<PraLine> titles;
@@ -32,7 +32,7 @@ public class GirdAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public GirdAdapter(List<PraLine> titles, Activity activity, int width,
+	public GridAdapter(List<PraLine> titles, Activity activity, int width,
 			int height,int tag,String title) {
 		this.width = width;
 		this.height = height;
@@ -63,13 +63,11 @@ public class GirdAdapter extends BaseAdapter {
 		View view = LayoutInflater.from(activity).inflate(R.layout.item_gird,
 				null);
 		Button btn = (Button) view.findViewById(R.id.gird_btn);
-		btn.setWidth(width);;
+		btn.setWidth(width);
 		// LinearLayout params assume the button's parent in item_gird is a LinearLayout.
 		LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(width,height);
 		btn.setLayoutParams(lp);
-		String lineTitle=p.getTitle();
 		btn.setText(p.getTitle());
-		final int id=p.getId();
 		btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
