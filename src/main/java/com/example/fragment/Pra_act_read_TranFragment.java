@@ -147,7 +147,7 @@ public class Pra_act_read_TranFragment extends BaseFragment2  implements View.On
 				System.out.println("ACT练习译文列表"+"https://api.example/api/v1/exercise/allepDetails"+"?paper_id="+paper_id+"&section="+"03"+"&sub_type="+"02"+"&page="+start+"&size="+end);
 
 				return httpNetRequest.connect("https://api.example/api/v1/exercise/allepDetails",
-						"?paper_id="+paper_id+"&type="+1+"&section="+"00"+"&sub_type="+"02"+"&page="+start+"&size="+end,uid);
+						"?paper_id="+paper_id+"&type=1&section=00&sub_type=02&page="+start+"&size="+end,uid);
 				
 			}
 

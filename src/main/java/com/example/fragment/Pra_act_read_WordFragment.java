@@ -137,11 +137,8 @@ UserInfoYY user=SharedPreferencesUtil.readUserInfo(context);
 			@Override
 			public String callData() {
 				HttpNetRequest httpNetRequest=new HttpNetRequest();
-				// Built but never sent; the request below rebuilds the same query.
-				String url="ACT练习单词列表"+"https://api.example/api/v1/exercise/allepDetails"+"?paper_id="+paper_id+"&type="+1+"&section="+"00"+"&sub_type="+"00"+"&page="+start+"&size="+end;
-				
 				return httpNetRequest.connect("https://api.example/api/v1/exercise/allepDetails",
-						"?paper_id="+paper_id+"&type="+1+"&section="+"00"+"&sub_type="+"00"+"&page="+start+"&size="+end,uid);
+						"?paper_id="+paper_id+"&type=1&section=00&sub_type=00&page="+start+"&size="+end,uid);
 				
 			}
 
