@@ -22,21 +22,21 @@ import java.util.List;
  */
 public class TeaACTListAdapter extends BaseAdapter {
 	private Activity activity;
-	private List<Teacher> tikulist;
+	private List<Teacher> teacherlist;
 
 	public TeaACTListAdapter(List<Teacher> list, Activity activity) {
-		this.tikulist = list;
+		this.teacherlist = list;
 		this.activity = activity;
 	}
 
 	@Override
 	public int getCount() {
-		return tikulist == null ? 0 : tikulist.size();
+		return teacherlist == null ? 0 : teacherlist.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return tikulist.get(position);
+		return teacherlist.get(position);
 	}
 
 	@Override
@@ -46,21 +46,21 @@ public class TeaACTListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final Teacher teacher = tikulist.get(position);
+		final Teacher teacher = teacherlist.get(position);
 		View view = LayoutInflater.from(activity).inflate(
 				R.layout.item_teacher, null);
-		ImageView heagImage = (ImageView) view.findViewById(R.id.headimage);
+		ImageView headImage = (ImageView) view.findViewById(R.id.headimage);
 		TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
 		TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-		TextView tv_sbject = (TextView) view.findViewById(R.id.tv_object);
+		TextView tv_subject = (TextView) view.findViewById(R.id.tv_object);
 
 		// Universal Image Loader fetches the icon asynchronously and needs a global configuration
 		// set up before this runs.
-		ImageLoader.getInstance().displayImage(teacher.getIcon(), heagImage);
+		ImageLoader.getInstance().displayImage(teacher.getIcon(), headImage);
 
 		tv_name.setText(teacher.getName());
 		tv_title.setText(teacher.getTitle());
-		tv_sbject.setText(teacher.getSubject());
+		tv_subject.setText(teacher.getSubject());
 
 		view.setOnClickListener(new OnClickListener() {
 

@@ -17,23 +17,23 @@ import java.util.List;
 
 public class TeaSATListAdapter extends BaseAdapter {
 
-	private List<Teacher> tikulist;
+	private List<Teacher> teacherlist;
 	private Activity activity;
 	
-	public TeaSATListAdapter(List<Teacher> tikulist,Activity activity) {
+	public TeaSATListAdapter(List<Teacher> teacherlist,Activity activity) {
 		super();
-		this.tikulist = tikulist;
+		this.teacherlist = teacherlist;
 		this.activity=activity;
 	}
 	@Override
 	public int getCount() {
 		// A null list is reported as empty, so the list shows no rows instead of failing.
-		return tikulist ==null ? 0 : tikulist.size();
+		return teacherlist ==null ? 0 : teacherlist.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return tikulist.get(position);
+		return teacherlist.get(position);
 	}
 
 	@Override
@@ -43,19 +43,19 @@ public class TeaSATListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final Teacher teacher=tikulist.get(position);
+		final Teacher teacher=teacherlist.get(position);
 		// Every call inflates a new row; the recycled convertView passed in is discarded.
 		convertView=LayoutInflater.from(activity).inflate(R.layout.item_teacher, null);
-		ImageView heagImage=(ImageView)convertView.findViewById(R.id.headimage);
+		ImageView headImage=(ImageView)convertView.findViewById(R.id.headimage);
 		TextView tv_name=(TextView) convertView.findViewById(R.id.tv_name);
 		TextView tv_title=(TextView) convertView.findViewById(R.id.tv_title);
-		TextView tv_sbject=(TextView) convertView.findViewById(R.id.tv_object);
+		TextView tv_subject=(TextView) convertView.findViewById(R.id.tv_object);
 		// The icon string is handed to the shared ImageLoader, which must be initialised before
 		// the first row is drawn.
-		ImageLoader.getInstance().displayImage(teacher.getIcon(), heagImage);
+		ImageLoader.getInstance().displayImage(teacher.getIcon(), headImage);
 		tv_name.setText(teacher.getName());
 		tv_title.setText(teacher.getTitle());
-		tv_sbject.setText(teacher.getSubject());
+		tv_subject.setText(teacher.getSubject());
 		convertView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

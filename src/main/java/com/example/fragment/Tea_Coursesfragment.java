@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ab.view.pullview.AbPullToRefreshView;
-import com.example.adapter.TeaCoursedapter;
+import com.example.adapter.TeaCourseAdapter;
 import com.example.bean.Tea_Course;
 import com.example.bean.Tea_CourseBase;
 import com.example.bean.UserInfoYY;
@@ -38,7 +38,7 @@ public class Tea_Coursesfragment extends BaseFragment2 implements AbPullToRefres
      */
     private View mView;
     private ListView mListView;
-    private TeaCoursedapter adapter;
+    private TeaCourseAdapter adapter;
     private List<Tea_Course> courses = new ArrayList<>();
     private String uid;
     private int type = 2;
@@ -158,7 +158,7 @@ public class Tea_Coursesfragment extends BaseFragment2 implements AbPullToRefres
                                                                         // holds.
                                                                         if (courses.size()==0) {
                                                                             courses.addAll(t.getData());
-                                                                            adapter = new TeaCoursedapter(courses, getActivity());
+                                                                            adapter = new TeaCourseAdapter(courses, getActivity());
                                                                            mListView.setAdapter(adapter);
                                                                         } else {
                                                                             courses.addAll(t.getData());

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ab.view.pullview.AbPullToRefreshView;
-import com.example.adapter.TeaHandoutdapter;
+import com.example.adapter.TeaHandoutAdapter;
 import com.example.bean.Tea_Handout;
 import com.example.bean.Tea_HandoutBase;
 import com.example.bean.UserInfoYY;
@@ -36,7 +36,7 @@ public class Tea_Handoutfragment extends BaseFragment2 implements AbPullToRefres
      */
     private View mView;
     private ListView mListView;
-    private TeaHandoutdapter adapter;
+    private TeaHandoutAdapter adapter;
     private List<Tea_Handout> hands = new ArrayList<>();
     private String uid;
     /**
@@ -140,7 +140,7 @@ public class Tea_Handoutfragment extends BaseFragment2 implements AbPullToRefres
                         // the adapter is notified.
                         if (hands.size()==0) {
                             hands.addAll(t.getData());
-                            adapter = new TeaHandoutdapter(hands, getActivity());
+                            adapter = new TeaHandoutAdapter(hands, getActivity());
                             mListView.setAdapter(adapter);
                         } else {
                             hands.addAll(t.getData());

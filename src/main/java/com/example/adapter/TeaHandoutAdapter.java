@@ -13,27 +13,27 @@ import com.example.cbapp.R;
 
 import java.util.List;
 
-public class TeaHandoutdapter extends BaseAdapter {
+public class TeaHandoutAdapter extends BaseAdapter {
 
-	private List<Tea_Handout> tikulist;
+	private List<Tea_Handout> handoutlist;
 	private Activity activity;
 	
-	public TeaHandoutdapter(List<Tea_Handout> tikulist,Activity activity) {
+	public TeaHandoutAdapter(List<Tea_Handout> handoutlist,Activity activity) {
 		super();
-		this.tikulist = tikulist;
+		this.handoutlist = handoutlist;
 		this.activity=activity;
 	}
 	@Override
 	public int getCount() {
 		// A null list is reported as empty, so the adapter can be built before data arrives.
-		return tikulist ==null ? 0 : tikulist.size();
+		return handoutlist ==null ? 0 : handoutlist.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
 		// Unlike getCount, this does not guard against a null list; callers must only ask for
 		// positions below getCount.
-		return tikulist.get(position);
+		return handoutlist.get(position);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class TeaHandoutdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final Tea_Handout handout=tikulist.get(position);
+		final Tea_Handout handout=handoutlist.get(position);
 		// A fresh row is inflated on every call and convertView is ignored, so rows are never
 		// recycled.
 		convertView=LayoutInflater.from(activity).inflate(R.layout.item_handout, null);

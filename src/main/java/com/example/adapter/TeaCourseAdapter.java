@@ -17,27 +17,27 @@ import java.util.List;
 /**
  * Lists a teacher's courses by title; a tap opens the course's HTML in Tea_cou_detailActivity.
  */
-public class TeaCoursedapter extends BaseAdapter {
+public class TeaCourseAdapter extends BaseAdapter {
 
-	private List<Tea_Course> tikulist;
+	private List<Tea_Course> courselist;
 	private Activity activity;
 	
-	public TeaCoursedapter(List<Tea_Course> tikulist,Activity activity) {
+	public TeaCourseAdapter(List<Tea_Course> courselist,Activity activity) {
 		super();
-		this.tikulist = tikulist;
+		this.courselist = courselist;
 		this.activity=activity;
 	}
 	@Override
 	public int getCount() {
 		// A null list is reported as empty, so the adapter can be built before data arrives.
-		return tikulist ==null ? 0 : tikulist.size();
+		return courselist ==null ? 0 : courselist.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
 		// Unlike getCount, this does not guard against a null list; callers must only ask for
 		// positions below getCount.
-		return tikulist.get(position);
+		return courselist.get(position);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class TeaCoursedapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final Tea_Course course=tikulist.get(position);
+		final Tea_Course course=courselist.get(position);
 		// A fresh row is inflated on every call and convertView is ignored, so rows are never
 		// recycled.
 		convertView=LayoutInflater.from(activity).inflate(R.layout.item_course, null);
