@@ -34,8 +34,8 @@ public class TeacherActivity extends Base1Activity implements View.OnClickListen
 	// tab
 	private ImageView mTabLineIv;
 	private int currentIndex;
-	private static final int ONE = 0;
-	private static final int TWO = 1;
+	private static final int PAGE_INTRODUCE = 0;
+	private static final int PAGE_HANDOUT = 1;
 	// viewpager
 	private ViewPager mViewPager;
 	private FragmentAdapter mFragmentAdapter;
@@ -49,7 +49,7 @@ public class TeacherActivity extends Base1Activity implements View.OnClickListen
 	private TextView mHandout;
 	private TextView mCourses;
 	private ImageView back;
-	private ImageView heaImageView;
+	private ImageView headImageView;
 	private TextView tv_name;
 	private int screenWidth;
 	private int id;
@@ -57,10 +57,10 @@ public class TeacherActivity extends Base1Activity implements View.OnClickListen
 	@Override
 	protected void initView() {
 		Intent intent=getIntent();
-		heaImageView=(ImageView)findViewById(R.id.headimage2);
+		headImageView=(ImageView)findViewById(R.id.headimage2);
 		if(intent.getStringExtra("icon")!=null){
 		String url=intent.getStringExtra("icon");
-		ImageLoader.getInstance().displayImage(url, heaImageView);
+		ImageLoader.getInstance().displayImage(url, headImageView);
 		}
 		id=intent.getIntExtra("id", 1);
 		tv_name=(TextView)findViewById(R.id.tea_name);
@@ -133,10 +133,10 @@ public class TeacherActivity extends Base1Activity implements View.OnClickListen
 			public void onPageSelected(int position) {
 				resetTextView();
 				switch (position) {
-				case ONE:
+				case PAGE_INTRODUCE:
 					mIntroduce.setTextColor(Color.parseColor("#29b1e5"));
 					break;
-				case TWO:
+				case PAGE_HANDOUT:
 					mHandout.setTextColor(Color.parseColor("#29b1e5"));
 					break;
 				case 2:
