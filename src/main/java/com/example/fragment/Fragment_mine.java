@@ -193,7 +193,6 @@ public class Fragment_mine extends BaseFragment implements View.OnClickListener 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		getActivity();
 		if (resultCode == Activity.RESULT_OK) {
 
 			// Extras are read before the request code check, so data must be non-null whenever the
