@@ -19,8 +19,8 @@ import java.util.List;
 public class Collection_SenListAdapter extends BaseAdapter {
 	private List<Collect_Sen>pralist;
 	private Activity activity;
-	public Collection_SenListAdapter(List<Collect_Sen>tikulist,Activity activity){
-		this.pralist=tikulist;
+	public Collection_SenListAdapter(List<Collect_Sen>pralist,Activity activity){
+		this.pralist=pralist;
 		this.activity=activity;
 	}
 	@Override

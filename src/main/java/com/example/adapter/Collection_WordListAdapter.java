@@ -27,14 +27,14 @@ import java.util.Map;
  * Collected-word list; tag is sent as paper_type when an item is removed from the collection.
  */
 public class Collection_WordListAdapter extends BaseAdapter {
-	private List<PraWord> tikulist;
+	private List<PraWord> wordlist;
 	private Activity activity;
 	private String uid;
 	private int tag;
 
-	public Collection_WordListAdapter(List<PraWord> tikulist, Activity activity,
+	public Collection_WordListAdapter(List<PraWord> wordlist, Activity activity,
 			int tag) {
-		this.tikulist = tikulist;
+		this.wordlist = wordlist;
 		this.activity = activity;
 		this.tag = tag;
 	}
@@ -43,19 +43,19 @@ public class Collection_WordListAdapter extends BaseAdapter {
 	 * Replaces the backing list and redraws; the remove handler passes the same list back after
 	 * deleting from it.
 	 */
-	public void refresh(List<PraWord> tikulist) {
-		this.tikulist = tikulist;
+	public void refresh(List<PraWord> wordlist) {
+		this.wordlist = wordlist;
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return tikulist == null ? 0 : tikulist.size();
+		return wordlist == null ? 0 : wordlist.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return tikulist.get(position);
+		return wordlist.get(position);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class Collection_WordListAdapter extends BaseAdapter {
 			uid = "1";
 		}
 
-		final PraWord word = tikulist.get(position);
+		final PraWord word = wordlist.get(position);
 		View view = LayoutInflater.from(activity).inflate(
 				R.layout.item_collection_word, null);
 		ImageView view1 = (ImageView) view.findViewById(R.id.iv_n2);
@@ -138,8 +138,8 @@ public class Collection_WordListAdapter extends BaseAdapter {
 											if (t.isok()) {
 												// Removal is by object, not position, so it still
 												// finds the word after other rows have shifted.
-												tikulist.remove(word);
-												refresh(tikulist);
+												wordlist.remove(word);
+												refresh(wordlist);
 											}
 
 										}
