@@ -206,7 +206,6 @@ public class Collection_SAT_SenFragment extends BaseFragment2 implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         switch (resultCode)
         {
             case Activity.RESULT_OK:

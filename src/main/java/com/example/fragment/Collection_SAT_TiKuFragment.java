@@ -210,7 +210,6 @@ public class Collection_SAT_TiKuFragment extends BaseFragment2 implements View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         switch (resultCode)
         {
             case Activity.RESULT_OK:

@@ -232,12 +232,11 @@ public class Collection_SAT_TranFragment extends BaseFragment2 implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		getActivity();
 		if (resultCode == Activity.RESULT_OK) {
 			// A missing "collect" extra defaults to 1, which skips the reload; 0 means the
 			// collection changed.
-			int tag = data.getIntExtra("collect", 1);
-			if (requestCode == 1 && tag == 0) {
+			int collect = data.getIntExtra("collect", 1);
+			if (requestCode == 1 && collect == 0) {
 				practices.clear();
 				// Back to page 1, so the rows of the earlier pages come again.
 				start = 1;
