@@ -59,7 +59,6 @@ public class Collection_ACT_TiKuFragment extends BaseFragment2 implements View.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View retFragmentView;
         // A view kept from an earlier call is detached from its old parent before it is returned,
         // since a view can have only one parent. On that path initView and setData do not run
         // again, so the data is not reloaded.
@@ -68,15 +67,13 @@ public class Collection_ACT_TiKuFragment extends BaseFragment2 implements View.O
             if (vg != null) {
                 vg.removeView(mView);
             }
-            retFragmentView = mView;
         } else {
-            retFragmentView = inflater.inflate(R.layout.collection_tikufragment,
+            mView = inflater.inflate(R.layout.collection_tikufragment,
                     container, false);
-            mView = retFragmentView;
             initView();
             initlistener();
         }
-        return retFragmentView;
+        return mView;
     }
 
     private void initView() {
@@ -149,9 +146,7 @@ public class Collection_ACT_TiKuFragment extends BaseFragment2 implements View.O
                 HttpNetRequest req = new HttpNetRequest();
                 // start is sent as the page number and end as the page size, so page 2 with size
                 // 15 asks for items 16 to 30.
-                String info = req.connect("https://api.example/api/v1/exercise/collection","?paper_type=1&type=0"+"&page="+start+"&size="+end,uid);
-
-                return info;
+                return req.connect("https://api.example/api/v1/exercise/collection","?paper_type=1&type=0&page="+start+"&size="+end,uid);
             }
 
             @Override

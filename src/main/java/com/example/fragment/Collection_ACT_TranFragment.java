@@ -60,7 +60,6 @@ public class Collection_ACT_TranFragment extends BaseFragment2 implements View.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View retFragmentView;
         // A kept view is detached from its old parent before reuse. On that path the view is not
         // rebuilt and the data is not reloaded.
         if (mView != null) {
@@ -68,15 +67,13 @@ public class Collection_ACT_TranFragment extends BaseFragment2 implements View.O
             if (vg != null) {
                 vg.removeView(mView);
             }
-            retFragmentView = mView;
         } else {
-            retFragmentView = inflater.inflate(R.layout.collection_tranfragment,
+            mView = inflater.inflate(R.layout.collection_tranfragment,
                     container, false);
-            mView = retFragmentView;
             initView();
             initlistener();
         }
-        return retFragmentView;
+        return mView;
     }
 
     private void initView() {
@@ -133,9 +130,7 @@ public class Collection_ACT_TranFragment extends BaseFragment2 implements View.O
                 HttpNetRequest req = new HttpNetRequest();
                 // The page number comes from start and the page size from end, which is fixed at
                 // 15.
-                String info = req.connect("https://api.example/api/v1/exercise/collection","?paper_type=1&type=3"+"&page="+start+"&size="+end,uid);
-
-                return info;
+                return req.connect("https://api.example/api/v1/exercise/collection","?paper_type=1&type=3&page="+start+"&size="+end,uid);
             }
 
             @Override

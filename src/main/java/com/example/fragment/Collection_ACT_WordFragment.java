@@ -57,7 +57,6 @@ public class Collection_ACT_WordFragment extends BaseFragment2 implements View.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View retFragmentView;
         // A kept view is detached and returned without reloading. This fragment has no item taps
         // and no activity result handling.
         if (mView != null) {
@@ -65,15 +64,13 @@ public class Collection_ACT_WordFragment extends BaseFragment2 implements View.O
             if (vg != null) {
                 vg.removeView(mView);
             }
-            retFragmentView = mView;
         } else {
-            retFragmentView = inflater.inflate(R.layout.collection_wordfragment,
+            mView = inflater.inflate(R.layout.collection_wordfragment,
                     container, false);
-            mView = retFragmentView;
             initView();
             initlistener();
         }
-        return retFragmentView;
+        return mView;
     }
 
     private void initView() {
@@ -117,12 +114,9 @@ public class Collection_ACT_WordFragment extends BaseFragment2 implements View.O
             @Override
             public String callData() {
                 HttpNetRequest req = new HttpNetRequest();
-                String url = "https://api.example/api/v1/exercise/collection"+"?paper_type=1&type=1&page="+start+"&size="+end;
                 // The request sends start as the page number and end as the page size, so page 3
-                // covers items 31 to 45. The url string built just above is not passed on.
-                String info = req.connect("https://api.example/api/v1/exercise/collection","?paper_type=1&type=1" +"&page="+start+"&size="+end,uid);
-
-                return info;
+                // covers items 31 to 45.
+                return req.connect("https://api.example/api/v1/exercise/collection","?paper_type=1&type=1&page="+start+"&size="+end,uid);
             }
 
             @Override
