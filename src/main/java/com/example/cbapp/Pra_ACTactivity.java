@@ -20,7 +20,7 @@ import com.example.util.ActivityManager;
  */
 public class Pra_ACTactivity extends Base1Activity implements View.OnClickListener{
 	private ImageView mBack;
-	private int pager_id;
+	private int paper_id;
 	private String title;
 	private TextView tv_title;
 	private Button mEn;
@@ -35,7 +35,7 @@ public class Pra_ACTactivity extends Base1Activity implements View.OnClickListen
 		Intent intent=getIntent();
 		// The id defaults to 1 when the caller passes none, and each section fragment gets it
 		// together with the title.
-		pager_id=intent.getIntExtra("id", 1);
+		paper_id=intent.getIntExtra("id", 1);
 		title=intent.getStringExtra("title");
 		tv_title=(TextView)findViewById(R.id.tv_pra_act_title);
 		tv_title.setText(title);
@@ -57,7 +57,7 @@ public class Pra_ACTactivity extends Base1Activity implements View.OnClickListen
 		if (fragment_en != null) {
 			ft.show(fragment_en);
 		} else {
-			fragment_en = new Pra_act_enFragment(pager_id,title);
+			fragment_en = new Pra_act_enFragment(paper_id,title);
 			ft.add(R.id.pcontent2, fragment_en, "en");
 		}
 		ft.commit();
@@ -111,7 +111,7 @@ public class Pra_ACTactivity extends Base1Activity implements View.OnClickListen
 			if (fragment_en != null) {
 				transaction.show(fragment_en);
 			} else {
-				fragment_en = new Pra_act_enFragment(pager_id,title);
+				fragment_en = new Pra_act_enFragment(paper_id,title);
 				transaction.add(R.id.pcontent2, fragment_en, "en");
 			}
 			transaction.commit();
@@ -126,7 +126,7 @@ public class Pra_ACTactivity extends Base1Activity implements View.OnClickListen
 			if (fragment_read != null) {
 				transaction.show(fragment_read);
 			} else {
-				fragment_read = new Pra_act_readFragment(pager_id,title);
+				fragment_read = new Pra_act_readFragment(paper_id,title);
 				transaction.add(R.id.pcontent2,
 						fragment_read, "read");
 			}
@@ -140,7 +140,7 @@ public class Pra_ACTactivity extends Base1Activity implements View.OnClickListen
 			if (fragment_sci != null) {
 				transaction.show(fragment_sci);
 			} else {
-				fragment_sci = new Pra_act_SciFragment(pager_id,title);
+				fragment_sci = new Pra_act_SciFragment(paper_id,title);
 				transaction.add(R.id.pcontent2,
 						fragment_sci, "sci");
 			}

@@ -16,7 +16,7 @@ import com.example.util.ActivityManager;
 
 public class Pra_SATactivity extends Base1Activity implements View.OnClickListener{
 	private ImageView mBack;
-	private int pager_id;
+	private int paper_id;
 	private String title;
 	private TextView tv_title;
 	private Button mRead;
@@ -29,7 +29,7 @@ public class Pra_SATactivity extends Base1Activity implements View.OnClickListen
 	protected void initView() {
 		Intent intent=getIntent();
 		// With no "id" extra the fragments receive 1.
-		pager_id=intent.getIntExtra("id", 1);
+		paper_id=intent.getIntExtra("id", 1);
 		title=intent.getStringExtra("title");
 		
 		tv_title=(TextView)findViewById(R.id.tv_pra_sat_title);
@@ -50,7 +50,7 @@ public class Pra_SATactivity extends Base1Activity implements View.OnClickListen
 		if (fragment_read != null) {
 			ft.show(fragment_read);
 		} else {
-			fragment_read = new Pra_sat_readFragment(pager_id,title);
+			fragment_read = new Pra_sat_readFragment(paper_id,title);
 			ft.add(R.id.pcontent, fragment_read, "read");
 		}
 		ft.commit();
@@ -98,7 +98,7 @@ public class Pra_SATactivity extends Base1Activity implements View.OnClickListen
 			if (fragment_read != null) {
 				transaction.show(fragment_read);
 			} else {
-				fragment_read = new Pra_sat_readFragment(pager_id,title);
+				fragment_read = new Pra_sat_readFragment(paper_id,title);
 				transaction.add(R.id.pcontent, fragment_read, "read");
 			}
 			transaction.commit();
@@ -115,7 +115,7 @@ public class Pra_SATactivity extends Base1Activity implements View.OnClickListen
 			if (fragment_grammar != null) {
 				transaction.show(fragment_grammar);
 			} else {
-				fragment_grammar = new Pra_sat_grammarFragment(pager_id,title);
+				fragment_grammar = new Pra_sat_grammarFragment(paper_id,title);
 				transaction.add(R.id.pcontent,
 						fragment_grammar, "grammar");
 			}
