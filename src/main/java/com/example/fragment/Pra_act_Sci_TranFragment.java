@@ -36,10 +36,6 @@ public class Pra_act_Sci_TranFragment extends BaseFragment2 implements View.OnCl
 	private ListView mListView;
 	private LinearLayout linear;
 	private List <PraTran>practice =new ArrayList<PraTran>();
-	/**
-	 * tag is not read anywhere in this class.
-	 */
-	int tag =0;
 	private String section="05",sub_type="02";
 	private int start = 1;
 	private int end = 15;

@@ -35,7 +35,6 @@ public class Pra_act_read_TranFragment extends BaseFragment2  implements View.On
 	private View mView;
 	private ListView mListView;
 	private List<PraTran> practice=new ArrayList<PraTran>();
-	int tag=0;
 	private AbPullToRefreshView abPullToRefreshView;
 	private PraTranListAdapter adapter;
 	private String section="00";

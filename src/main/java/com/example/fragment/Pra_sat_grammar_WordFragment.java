@@ -7,7 +7,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -38,7 +37,6 @@ public class Pra_sat_grammar_WordFragment extends BaseFragment2 implements View.
 	private LinearLayout linear;
 	private AbPullToRefreshView abPullToRefreshView;
 	private ListView mListView;
-	private ImageView iv_shoucan;
 	private PraWordListAdapter adapter;
 	
 	private List<PraWord> practice = new ArrayList<PraWord>();
