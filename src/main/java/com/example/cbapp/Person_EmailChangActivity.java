@@ -76,9 +76,9 @@ public class Person_EmailChangActivity extends BaseActivity implements View.OnCl
 			}else if(!StringUtil.isEmail(mEmail.getText().toString())){
 				Toast.makeText(Person_EmailChangActivity.this, "邮箱格式不正确", Toast.LENGTH_SHORT).show();
 			}else {
-				OptData<User_GetUserBaseYY> optMyopt = new OptData<User_GetUserBaseYY>(
+				OptData<User_GetUserBaseYY> optData = new OptData<User_GetUserBaseYY>(
 						Person_EmailChangActivity.this);
-				optMyopt.readData(new QueryData<User_GetUserBaseYY>() {
+				optData.readData(new QueryData<User_GetUserBaseYY>() {
 					@Override
 					public String callData() {
 						HttpNetRequest httpNetRequest = new HttpNetRequest();
@@ -115,11 +115,11 @@ public class Person_EmailChangActivity extends BaseActivity implements View.OnCl
 					}
 					@Override
 					public void showData(
-							User_GetUserBaseYY user_GetUserbBaseYY) {
+							User_GetUserBaseYY user_GetUserBaseYY) {
 						// A null result shows nothing to the user; only a non-null result with
 						// isok() false shows the failure toast.
-						if(user_GetUserbBaseYY!=null){
-							if(user_GetUserbBaseYY.isok()){
+						if(user_GetUserBaseYY!=null){
+							if(user_GetUserBaseYY.isok()){
 								Intent intent=new Intent();
 								intent.putExtra("mail", mEmail.getText().toString());
 								// Result code 26 with the "mail" extra is what the caller must

@@ -70,9 +70,9 @@ public class Person_NichenChangActivity extends BaseActivity implements View.OnC
 			if(mNichen.length()==0){
 				Toast.makeText(Person_NichenChangActivity.this, "昵称不能为空", Toast.LENGTH_SHORT).show();
 			}else{
-				OptData<User_GetUserBaseYY> optMyopt = new OptData<User_GetUserBaseYY>(
+				OptData<User_GetUserBaseYY> optData = new OptData<User_GetUserBaseYY>(
 						Person_NichenChangActivity.this);
-				optMyopt.readData(new QueryData<User_GetUserBaseYY>() {
+				optData.readData(new QueryData<User_GetUserBaseYY>() {
 					@Override
 					public String callData() {
 						HttpNetRequest httpNetRequest = new HttpNetRequest();
@@ -109,11 +109,11 @@ public class Person_NichenChangActivity extends BaseActivity implements View.OnC
 					}
 					@Override
 					public void showData(
-							User_GetUserBaseYY user_GetUserbBaseYY) {
+							User_GetUserBaseYY user_GetUserBaseYY) {
 						// A null parsed result ends silently with no toast and the screen stays
 						// open.
-						if(user_GetUserbBaseYY!=null){
-							if(user_GetUserbBaseYY.isok()){
+						if(user_GetUserBaseYY!=null){
+							if(user_GetUserBaseYY.isok()){
 								Intent intent =new Intent();
 								intent.putExtra("name", mNichen.getText().toString());
 								// Result code 14 with the "name" extra tells the caller the
