@@ -37,7 +37,7 @@ public class PraSenListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		View view=LayoutInflater.from(activity).inflate(R.layout.item_sen, null);
 		return view;
 	}

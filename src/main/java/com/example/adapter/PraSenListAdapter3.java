@@ -63,7 +63,7 @@ public class PraSenListAdapter3 extends BaseAdapter {
 
 	
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent1) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		final PraSen p = pralist.get(position);
 		final WindowManager wm = (WindowManager) activity
