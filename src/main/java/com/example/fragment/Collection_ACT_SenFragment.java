@@ -154,23 +154,23 @@ public class Collection_ACT_SenFragment extends BaseFragment2 implements View.On
 			}
 
 			@Override
-			public void showData( Collect_SenBase modal) {
+			public void showData( Collect_SenBase model) {
 				hideProgressBar();
-				if (modal == null)
+				if (model == null)
 					return;
-				if (modal.isok()) {
+				if (model.isok()) {
 					// size remembers whether the last page had items, so onFooterLoad only moves
 					// to the next page after a non-empty one.
-					if(modal.getData()!= null && modal.getData().size()>0){
-						size = modal.getData().size();
+					if(model.getData()!= null && model.getData().size()>0){
+						size = model.getData().size();
 						// The adapter is built on the first batch and only refreshed after that,
 						// since it shares the practices list.
 						if(practices.size() == 0){
-							practices.addAll(modal.getData());
+							practices.addAll(model.getData());
 							adapter = new Collection_SenListAdapter(practices,getActivity());
 							mListView.setAdapter(adapter);
 						}else{
-							practices.addAll(modal.getData());
+							practices.addAll(model.getData());
 							adapter.notifyDataSetChanged();
 						}
 					}else{
